@@ -1,0 +1,40 @@
+package app.main.handler;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.jallatec.bayi.easy.R;
+import com.jallatec.bayi.easy.activity.ProductDetailActivity;
+
+public class DetailToggleListener implements View.OnClickListener {
+
+    /**
+     * A one-element array, so the expanded flag is shared with whoever created it. The activity
+     * argument is not kept.
+     */
+    private final boolean[] spread;
+    private final LinearLayout tv_details_wrap;
+    private final ImageView iv_detail_toggle;
+
+    public DetailToggleListener(ProductDetailActivity activity, boolean[] spread, LinearLayout tv_details_wrap, ImageView iv_detail_toggle) {
+        this.spread = spread;
+        this.tv_details_wrap = tv_details_wrap;
+        this.iv_detail_toggle = iv_detail_toggle;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Collapsing hides the details and shows the spread arrow. Expanding shows them with the
+        // pickup arrow.
+        if (spread[0]) {
+            spread[0] = false;
+            tv_details_wrap.setVisibility(View.GONE);
+            iv_detail_toggle.setImageResource(R.drawable.details_spread_arrow);
+        } else {
+            spread[0] = true;
+            tv_details_wrap.setVisibility(View.VISIBLE);
+            iv_detail_toggle.setImageResource(R.drawable.details_pickup_arrow);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.main.handler;
+
+import android.widget.SeekBar;
+
+import com.jallatec.bayi.easy.activity.ProductDetailActivity;
+
+import d.c.a.d.c.n.u.b_2;
+
+public class PriceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    private final ProductDetailActivity activity;
+
+    public PriceSeekBarListener(ProductDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress,
+                                  boolean fromUser) {
+        // Progress indexes amounts directly, so the seek bar's max must not exceed amounts.length
+        // - 1. This also runs for programmatic changes, because fromUser is not checked.
+        activity.amount = activity.amounts[progress];
+        activity.tv_curr_price.setText(b_2.c(activity.amount + ""));
+        activity.calculate();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}

@@ -1,0 +1,153 @@
+package com.jallatec.bayi.easy.base;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
+import app.util.network.NetworkClient;
+import app.util.network.Prefs;
+
+import d.c.a.d.j.c_2;
+import d.c.a.d.j.h_2;
+import d.c.b.m.a_2;
+import d.c.b.m.d_2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+public class BFApplication extends Application {
+    public static  BFApplication          instance;
+    public         AppEventsLogger        appEventsLogger;
+    public static  boolean                debugFlag;
+    public static  FirebaseAnalytics      mFirebaseAnalytics;
+    public static  String                 sessionId;
+    public static  String                 packageName;
+    public static  String                 versionName;
+    public static  String                 versionCode;
+    public static  String                 installId;
+
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        instance = this;
+
+        /**
+         facebook*/
+        appEventsLogger = AppEventsLogger.newLogger(this);
+        FacebookSdk.setIsDebugEnabled(true);
+
+
+        sessionId =  UUID.randomUUID().toString();
+        installId =  Prefs.getString2(this,"");
+        if (installId == null || installId.length() <= 0) {
+            installId = UUID.randomUUID().toString();
+            Prefs.putString(this,"", installId);
+        }
+
+        packageName = getPackageName();
+
+
+        PackageInfo pInfo;
+        try {
+            pInfo = getPackageManager().getPackageInfo(packageName, 0);
+            versionName = pInfo.versionName;
+            try {
+                if (Build.VERSION.SDK_INT >= 28)
+                    versionCode = (Long.toString(pInfo.getLongVersionCode()));
+                else
+                    versionCode = (Integer.toString(pInfo.versionCode));
+            } catch (Exception e) {
+            } catch (NoSuchMethodError e) {
+                // For Android Error java.lang.NoSuchMethodError: android.content.pm.PackageInfo.getLongVersionCode()J
+                versionCode = (Integer.toString(pInfo.versionCode));
+            }
+        } catch (Exception e) {
+            versionCode = "";
+            versionName = "";
+        }
+
+
+
+
+
+        appEventsLogger.logEvent("start");
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        mFirebaseAnalytics.a("start", null);
+        sendStartEvent();
+
+
+
+        FirebaseMessaging.c().a(true);
+
+        FirebaseInstanceId.o().b().a(new c_2<a_2>() {
+            @Override
+            public void a(@NonNull h_2<a_2> task) {
+                if (!task.d()) {
+                    System.out.println("getInstanceId failed"+task.a());
+                    return;
+                }
+                String token = ((d_2) task.b()).b;
+                System.out.println("token---->"+token);
+                uploadToken(token);
+            }
+        });
+
+
+    }
+
+
+    public void sendStartEvent(){
+        System.out.println("------------------start---------------------");
+        Gson gson = new Gson();
+        List<String > list = new ArrayList<>();
+        list.add("start");
+        list.add("[]");
+        String tmp="" + new Date().getTime();
+        list.add(tmp);
+        list.add("0");
+
+        List<List<String >> lists = new ArrayList<>();
+        lists.add(list);
+        String start =gson.toJson(lists);
+        System.out.println("data-----start------->"+start);
+
+        NetworkClient.getInstance().postJsonWithCallback(this,
+                "https://www.lender.example/api/ev", start, new NetworkClient.ResultCallback() {
+                    @Override
+                    public void onResult(String result) {
+                        System.out.println("result-------start-->"+result);
+                    }
+                });
+    }
+
+
+    public final void uploadToken(final String token) {
+        String token1 = "";
+        String tmp = token1 + token + "\"]]";
+        System.out.println("data-----token------->"+tmp);
+        NetworkClient.getInstance().postJsonWithCallback(this, "https://www.lender.example/api/dvi", tmp,
+                new NetworkClient.ResultCallback() {
+                    @Override
+                    public void onResult(String result) {
+                        System.out.println("result-------token-->"+result);
+                    }
+                });
+    }
+
+
+
+
+
+}

@@ -1,0 +1,62 @@
+package com.jallatec.bayi.easy.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import b.c.b_2;
+import b.c.c_2;
+
+import butterknife.Unbinder;
+
+import com.jallatec.bayi.easy.R;
+import com.jallatec.bayi.easy.view.recycle.PullRefreshRecyclerView;
+
+public class BerandaFragment_ViewBinding implements Unbinder {
+  public BerandaFragment target;
+
+  public View view2131165520;
+
+  @UiThread
+  public BerandaFragment_ViewBinding(final BerandaFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.ly_left = c_2.b(source, R.id.ly_left, "field 'ly_left'", LinearLayout.class);
+    target.title = c_2.b(source, R.id.title, "field 'title'", TextView.class);
+    target.tv_right = c_2.b(source, R.id.tv_right, "field 'tv_right'", TextView.class);
+    target.viewFlipper = c_2.b(source, R.id.viewFlipper, "field 'viewFlipper'", ViewFlipper.class);
+    target.recycler_view = c_2.b(source, R.id.recycler_view, "field 'recycler_view'", PullRefreshRecyclerView.class);
+    target.ly_head = c_2.b(source, R.id.ly_head, "field 'ly_head'", LinearLayout.class);
+    view = c_2.a(source, 2131165520, "method 'onViewClicked'");
+    view2131165520 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BerandaFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ly_left = null;
+    target.title = null;
+    target.tv_right = null;
+    target.viewFlipper = null;
+    target.recycler_view = null;
+    target.ly_head = null;
+
+    view2131165520.setOnClickListener(null);
+    view2131165520 = null;
+  }
+}

@@ -1,0 +1,138 @@
+package com.jallatec.bayi.easy.fragment;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.gson.Gson;
+import com.jallatec.bayi.easy.R;
+import com.jallatec.bayi.easy.activity.BeritaDetailActivity;
+import com.jallatec.bayi.easy.adapter.BeritaAdapter;
+import com.jallatec.bayi.easy.base.BaseFragment;
+import com.jallatec.bayi.easy.bean.BeritaBean;
+import app.util.network.NetworkClient;
+import com.jallatec.bayi.easy.view.recycle.DividerItemDecoration;
+import com.jallatec.bayi.easy.view.recycle.FullyLinearLayoutManager;
+import com.jallatec.bayi.easy.view.recycle.PullRefreshRecyclerView;
+import com.jallatec.bayi.easy.view.recycle.PullRefreshView;
+import com.jallatec.bayi.easy.view.recycle.RecyclerViewAdapter;
+
+import d.c.a.d.c.n.u.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BeritaFragment extends BaseFragment {
+
+    public LinearLayout ly_left;
+    public TextView title;
+    public PullRefreshRecyclerView recycler_view;
+    public BeritaAdapter adapter;
+    public int pageNo = 1;
+    public int pageSize = 10;   // 统一分页
+    public int pageCount;
+    public List<BeritaBean.Data.Entrie> entries = new ArrayList<>();
+
+    @Override
+    public void initData() {
+        loadData();
+
+    }
+
+    @Override
+    public void initView() {
+        ly_left.setVisibility(View.GONE);
+        title.setText("Lender");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Drawable drawable_icon = getActivity().getResources().getDrawable(2131361814,null);
+            title.setCompoundDrawablesWithIntrinsicBounds(drawable_icon, null, null, null);
+        }
+
+
+        b_2.a(recycler_view, true, true);
+
+        FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
+        layoutManager.setAutoMeasureEnabled(false);
+
+        // 5dp in pixels, rounded
+        float density = getActivity().getResources().getDisplayMetrics().density;
+        double d = density * ( 5.0f) + 0.5;
+        int dp5 = (int) d;
+
+        layoutManager.setExtraLayoutSpace(dp5);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setSmoothScrollbarEnabled(false);
+        recycler_view.setLayoutManager(layoutManager);
+
+        recycler_view.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        adapter = new BeritaAdapter(getActivity(), entries, R.layout.item_berita);
+        recycler_view.setAdapter(adapter);
+        recycler_view.setOnPullDownRefreshListener(new PullRefreshView.OnPullDownRefreshListener() {
+            @Override
+            public void onRefresh() {
+                pageNo = 1;
+                loadData();
+            }
+        });
+
+        recycler_view.setOnPullUpRefreshListener(new PullRefreshView.OnPullUpRefreshListener() {
+            @Override
+            public void onRefresh() {
+                pageNo++;
+                loadData();
+            }
+        });
+
+        adapter.setOnItemClickListener(new RecyclerViewAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position) {
+                startActivity(new Intent(getActivity(), BeritaDetailActivity.class).putExtra("",entries.get(position).alias));
+            }
+
+            @Override
+            public void onItemLongClick(View v, int position) {
+            }
+        });
+    }
+
+    public final void loadData() {
+        String s = "" + pageNo + "" + pageSize + "";
+        NetworkClient.getInstance().postJson(getActivity(), "https://www.lender.example/api/contents/get", s, new NetworkClient.ResultCallback() {
+            @Override
+            public void onResult(String result) {
+                if (recycler_view != null) {
+                    recycler_view.stopRefresh();
+                }
+                if (result == null)
+                    return;
+                Gson gson = new Gson();
+                BeritaBean entities = gson.fromJson(result, BeritaBean.class);
+                if (pageNo == 1) {
+                    entries = entities.data.entries;
+                } else {
+                    entries.addAll(entities.data.entries);
+                }
+
+                adapter.setData(entries);
+               int count = entities.data.count;
+                if (count % pageSize == 0) {
+                    pageCount = count / pageSize;
+                } else {
+                    pageCount = count / pageSize + 1;
+                }
+            }
+        });
+    }
+
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_beritua;
+    }
+}
