@@ -7,7 +7,7 @@ import com.jallatec.bayi.easy.activity.AboutActivity;
 import com.jallatec.bayi.easy.base.BFApplication;
 import com.jallatec.bayi.easy.bean.AboutBean;
 
-import app.util.StringUtils;
+import app.common.text.helper.StringUtils;
 import app.util.network.NetworkClient;
 
 public class AboutLoadCallback implements NetworkClient.ResultCallback {

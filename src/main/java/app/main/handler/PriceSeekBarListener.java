@@ -18,9 +18,9 @@ public class PriceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                                   boolean fromUser) {
         // Progress indexes amounts directly, so the seek bar's max must not exceed amounts.length
         // - 1. This also runs for programmatic changes, because fromUser is not checked.
-        activity.amount = activity.amounts[progress];
-        activity.tv_curr_price.setText(b_2.c(activity.amount + ""));
-        activity.calculate();
+        activity.loanAmount = activity.amounts[progress];
+        activity.tv_curr_price.setText(b_2.c(activity.loanAmount + ""));
+        activity.updateCalculation();
     }
 
     @Override

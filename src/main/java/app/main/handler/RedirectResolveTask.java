@@ -1,9 +1,8 @@
 package app.main.handler;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
-
-import com.jallatec.bayi.easy.activity.DownActivity;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -11,15 +10,15 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public class RedirectResolveTask implements Runnable {
-    private final DownActivity activity;
+    private final Handler handler;
     private final String url;
     private final String packName;
     private final String itemId;
     private final int jump;
     private final int classify;
 
-    public RedirectResolveTask(DownActivity activity, String url, String packName, String itemId, int jump, int classify) {
-        this.activity = activity;
+    public RedirectResolveTask(Handler handler, String url, String packName, String itemId, int jump, int classify) {
+        this.handler = handler;
         this.url = url;
         this.packName = packName;
         this.itemId = itemId;
@@ -37,7 +36,7 @@ public class RedirectResolveTask implements Runnable {
             conn.setInstanceFollowRedirects(false);
             String location = conn.getHeaderField("Location");
             // A response without a non-empty Location sends nothing. Otherwise message 1 carries
-            // packname, the resolved url, id, jump and classify to messageHandler.
+            // packname, the resolved url, id, jump and classify to the handler.
             if (location != null && !location.equals("")) {
                 Message msg = new Message();
                 Bundle b = new Bundle();
@@ -48,7 +47,7 @@ public class RedirectResolveTask implements Runnable {
                 b.putInt("classify", classify);
                 msg.what = 1;
                 msg.setData(b);
-                activity.messageHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
             // Only reached when no IOException was thrown. The connection is closed whether or not
             // a message was sent.

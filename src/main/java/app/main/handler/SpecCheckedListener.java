@@ -19,6 +19,6 @@ public class SpecCheckedListener implements RadioGroup.OnCheckedChangeListener {
         activity.term = Integer
                 .parseInt(((RadioButton) rgv.findViewById(id))
                         .getText().toString());
-        activity.calculate();
+        activity.updateCalculation();
     }
 }

@@ -31,7 +31,7 @@ public class AboutActivity extends BaseActivity {
      */
     public void trackEvent(String str){
         eventLogger.logEvent(str);
-        BFApplication.firebaseAnalytics.a(str,null);
+        BFApplication.firebaseAnalytics.logEvent(str,null);
         System.out.println("------------------event---------------------");
 
 
@@ -48,7 +48,7 @@ public class AboutActivity extends BaseActivity {
         String dataList = gson.toJson(data);
         // The reply is only logged. A failed post does not affect the page.
         StringUtils.logRequest("data-----event------->", dataList, System.out)
-                .postJsonWithCallback(
+                .postJson(
                 AboutActivity.this,
                 "https://www.appbackend.example/api/ev",
                 dataList,

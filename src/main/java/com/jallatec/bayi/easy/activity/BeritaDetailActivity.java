@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jallatec.bayi.easy.R;
 import com.jallatec.bayi.easy.base.BFApplication;
@@ -13,7 +14,7 @@ import com.jallatec.bayi.easy.bean.BeritaDetailBean;
 import com.jallatec.bayi.easy.view.LollipopFixedWebView;
 
 import app.common.text.helper.StringUtils;
-import app.core.platform.device.shared.support.util.AppUtils;
+import d.c.a.d.c.n.u.b_2;
 import app.main.handler.BeritaDetailLoadCallback;
 import app.util.network.NetworkClient;
 
@@ -61,7 +62,7 @@ public class BeritaDetailActivity extends BaseActivity {
      */
     public void trackEvent(String str){
         eventLogger.logEvent(str);
-        BFApplication.firebaseAnalytics.a(str,null);
+        BFApplication.firebaseAnalytics.logEvent(str,null);
         System.out.println("------------------event---------------------");
 
 
@@ -76,7 +77,7 @@ public class BeritaDetailActivity extends BaseActivity {
         data.add(eventData);
         String dataList = gson.toJson(data);
         StringUtils.logRequest("data-----event------->", dataList, System.out)
-                .postJsonWithCallback(
+                .postJson(
                 BeritaDetailActivity.this,
                 "https://www.appbackend.example/api/ev",
                 dataList,
@@ -99,7 +100,7 @@ public class BeritaDetailActivity extends BaseActivity {
     public final void bindArticle() {
         try {
             tv_detail_title.setText(article.title);
-            tv_detail_time.setText(AppUtils.formatTime(article.publishedAt));
+            tv_detail_time.setText(b_2.a(article.publishedAt));
 
             // Hides the source line when sourceSite is null or empty, so no blank label is shown.
             if (article.sourceSite!= null && !article.sourceSite.isEmpty()) {
@@ -108,8 +109,8 @@ public class BeritaDetailActivity extends BaseActivity {
                 tv_from.setVisibility(View.GONE);
             }
             tv_detail_author.setText(article.author);
-            d.b.a.b_2.a(this).a(article.titleImg01).b(R.drawable.red_packet).c(R.drawable.red_packet).a(R.drawable.red_packet)
-                    .a(iv_detail_title);
+            Glide.with(this).load(article.titleImg01).placeholder(R.drawable.red_packet).error(R.drawable.red_packet).fallback(R.drawable.red_packet)
+                    .into(iv_detail_title);
 
 
             // Empty base URL; the content is loaded as UTF-8 HTML.

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,19 +29,19 @@ public class BeritaDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = c_2.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_detail_title = c_2.b(source, R.id.tv_detail_title, "field 'tv_detail_title'", TextView.class);
-    target.tv_detail_time = c_2.b(source, R.id.tv_detail_time, "field 'tv_detail_time'", TextView.class);
-    target.tv_detail_author = c_2.b(source, R.id.tv_detail_author, "field 'tv_detail_author'", TextView.class);
-    target.iv_detail_title = c_2.b(source, R.id.iv_detail_title, "field 'iv_detail_title'", ImageView.class);
-    target.webView = c_2.b(source, R.id.webView, "field 'webView'", LollipopFixedWebView.class);
-    target.tv_from = c_2.b(source, R.id.tv_from, "field 'tv_from'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_detail_title = Utils.findRequiredViewAsType(source, R.id.tv_detail_title, "field 'tv_detail_title'", TextView.class);
+    target.tv_detail_time = Utils.findRequiredViewAsType(source, R.id.tv_detail_time, "field 'tv_detail_time'", TextView.class);
+    target.tv_detail_author = Utils.findRequiredViewAsType(source, R.id.tv_detail_author, "field 'tv_detail_author'", TextView.class);
+    target.iv_detail_title = Utils.findRequiredViewAsType(source, R.id.iv_detail_title, "field 'iv_detail_title'", ImageView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", LollipopFixedWebView.class);
+    target.tv_from = Utils.findRequiredViewAsType(source, R.id.tv_from, "field 'tv_from'", TextView.class);
     // Only the back control gets a click handler. The other views are just assigned.
-    view = c_2.a(source, R.id.ll_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });

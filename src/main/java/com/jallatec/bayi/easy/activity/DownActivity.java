@@ -26,7 +26,7 @@ import com.jallatec.bayi.easy.view.recycle.PullRefreshView;
 import com.jallatec.bayi.easy.view.recycle.RecyclerViewAdapter;
 
 import app.common.text.helper.StringUtils;
-import app.core.platform.device.shared.support.util.AppUtils;
+import d.c.a.d.c.n.u.b_2;
 import app.main.handler.RedirectResolveTask;
 import app.util.network.NetworkClient;
 import app.util.network.Prefs;
@@ -60,10 +60,10 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//Android 5.0及以上
             title.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.down_bottom_transparent, null), null, null, null);
         }
-        AppUtils.initRecyclerView(recycler_view, true, true);
+        b_2.a(recycler_view, true, true);
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(this);
         layoutManager.setAutoMeasureEnabled(false);
-        layoutManager.a(0);
+        layoutManager.setExtraLayoutSpace(0);
         // 1 is the vertical orientation constant.
         layoutManager.setOrientation(1);
         layoutManager.setSmoothScrollbarEnabled(false);
@@ -88,7 +88,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
                     loadProducts();
                 } else {
                     if (recycler_view != null)
-                        recycler_view.finishRefresh();
+                        recycler_view.stopRefresh();
                 }
             }
         });
@@ -124,7 +124,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
                         // Stops the spinner before the null check, so it also stops when the
                         // request returned nothing.
                         if (recycler_view != null)
-                            recycler_view.finishRefresh();
+                            recycler_view.stopRefresh();
                         if (json == null)
                             return;
                         ProductDownBean resultBean = new Gson().fromJson(json, ProductDownBean.class);
@@ -173,7 +173,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
                 // any app that handles it.
                 case 2:
                     String url = msg.obj.toString();
-                    if (AppUtils.isAppInstalled("com.android.chrome")) {//chrome
+                    if (b_2.d("com.android.chrome")) {//chrome
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         intent.setPackage("com.android.chrome");
@@ -196,10 +196,10 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
     @Override
     public void onDownload(String packname, String url, String id, int jump, int position, int classify) {
         // Rapid repeat taps are ignored.
-        if (AppUtils.isFastClick())
+        if (b_2.h())
             return;
         // An installed package is launched directly, and no download event is recorded for it.
-        if (!TextUtils.isEmpty(packname) && AppUtils.isAppInstalled(packname)) {//打开应用
+        if (!TextUtils.isEmpty(packname) && b_2.d(packname)) {//打开应用
             startActivity(getPackageManager().getLaunchIntentForPackage(packname));
         } else {
             // Must run before openLink, because openGooglePlay reads the UUID this stores under
@@ -237,7 +237,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
         param.putString("time", new Date().getTime() + "");
         param.putString("id", proId);
         eventLogger.logEvent("ok", param);
-        BFApplication.firebaseAnalytics.a("ok", param);
+        BFApplication.firebaseAnalytics.logEvent("ok", param);
 
         StringUtils.logRequest("data---->", json, System.out).postJson(
                 this,
@@ -253,7 +253,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
 
     public void openLink(String packname, String url, String id, int jump, int classify) {
         if (url.startsWith("http://")) {
-            if (AppUtils.isAppInstalled("com.android.chrome")) {//chrome
+            if (b_2.d("com.android.chrome")) {//chrome
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 intent.setPackage("com.android.chrome");
@@ -267,7 +267,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
             if (classify == 1) {
                 // Matches both the web store form and market:/ links.
                 if (url.contains("https://play.google.com/store/apps") || url.contains("market:/")) {//app商店链接
-                    if (AppUtils.isAppInstalled("com.android.vending")) {//安装了google play了，跳转google play
+                    if (b_2.d("com.android.vending")) {//安装了google play了，跳转google play
                         if (url.contains("https://play.google.com/store/apps")) {
                             url = url.replace("https://play.google.com/store/apps", "market:/");
                         }
@@ -284,7 +284,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
                             intent.setPackage("com.android.vending");
                             startActivityForResult(intent, 10010);
                         } catch (Exception e) {
-                            if (AppUtils.isAppInstalled("com.android.chrome")) {//chrome
+                            if (b_2.d("com.android.chrome")) {//chrome
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 if (url.startsWith("market:/")) {
                                     //market链接打开浏览器
@@ -306,7 +306,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
                             }
                         }
                     } else {//未安装google play
-                        if (AppUtils.isAppInstalled("com.android.chrome")) {//chrome
+                        if (b_2.d("com.android.chrome")) {//chrome
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             if (url.startsWith("market:/")) {
                                 //market链接打开浏览器
@@ -330,7 +330,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
                 } else {//http
                     if (jump == 2) {
                         // jump 2 resolves the link off the main thread.
-                        new Thread(new RedirectResolveTask(this, url, packname, id, jump, classify)).start();
+                        new Thread(new RedirectResolveTask(messageHandler, url, packname, id, jump, classify)).start();
                     } else {
                         // url is reassigned earlier in this method, so it is copied into a final
                         // local for the Runnable to capture.
@@ -361,7 +361,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
                 if (url.contains("market:/")) {
                     url = url.replace("market:/", "https://play.google.com/store/apps");
                 }
-                if (AppUtils.isAppInstalled("com.android.chrome")) {//chrome
+                if (b_2.d("com.android.chrome")) {//chrome
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     intent.setPackage("com.android.chrome");
@@ -396,7 +396,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
         param.putString("time", new Date().getTime() + "");
         param.putString("id", id);
         eventLogger.logEvent("google", param);
-        BFApplication.firebaseAnalytics.a("google", param);
+        BFApplication.firebaseAnalytics.logEvent("google", param);
 
 
         List<List<String>> params = new ArrayList<>();
@@ -420,7 +420,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
      */
     public void trackEvent(String str){
         eventLogger.logEvent(str);
-        BFApplication.firebaseAnalytics.a(str,null);
+        BFApplication.firebaseAnalytics.logEvent(str,null);
         System.out.println("------------------event---------------------");
 
 
@@ -435,7 +435,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
         data.add(eventData);
         String dataList = gson.toJson(data);
         StringUtils.logRequest("data-----event------->", dataList, System.out)
-                .postJsonWithCallback(
+                .postJson(
                 DownActivity.this,
                 "https://www.appbackend.example/api/ev",
                 dataList,

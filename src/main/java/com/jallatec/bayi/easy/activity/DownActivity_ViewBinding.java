@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,13 +29,13 @@ public class DownActivity_ViewBinding implements Unbinder {
 
     View view;
     // The view with id tv_title is bound to the field named title.
-    target.title = c_2.b(source, R.id.tv_title, "field 'title'", TextView.class);
-    target.recycler_view = c_2.b(source, R.id.recycler_view, "field 'recycler_view'", PullRefreshRecyclerView.class);
-    view = c_2.a(source, R.id.ll_back, "method 'onViewClicked'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'title'", TextView.class);
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", PullRefreshRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });

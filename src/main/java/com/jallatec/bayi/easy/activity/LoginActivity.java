@@ -22,6 +22,7 @@ import com.jallatec.bayi.easy.base.BFApplication;
 import com.jallatec.bayi.easy.base.BaseActivity;
 import com.jallatec.bayi.easy.dialog.CodeDialog;
 import app.util.network.NetworkClient;
+import app.util.network.Prefs;
 
 import d.c.a.d.c.n.u.b_2;
 
@@ -82,7 +83,10 @@ public class LoginActivity extends BaseActivity {
         dialog = new CodeDialog(LoginActivity.this, LayoutInflater.from(LoginActivity.this).inflate(R.layout.dialog_code_verification_layout, null, false), new CodeDialog.Callback() {
             @Override
             public void onConfirm() {
-
+                // The login succeeded before this dialog was shown: keep it for the other screens.
+                getSharedPreferences("bayieasy", Prefs.mode).edit().putBoolean("isLogin", true)
+                        .putString("userPhone", phone.getEditableText().toString()).apply();
+                finish();
             }
         });
         dialog.show();
@@ -185,7 +189,7 @@ public class LoginActivity extends BaseActivity {
 
     public void trackEvent(String key) {
         eventLogger.logEvent(key);
-        BFApplication.firebaseAnalytics.a(key,null);
+        BFApplication.firebaseAnalytics.logEvent(key,null);
         System.out.println("------------------event---------------------");
         Gson gson = new Gson();
         ArrayList<String> gameKey = new ArrayList<>();
@@ -199,7 +203,7 @@ public class LoginActivity extends BaseActivity {
         outArray.add(jsonArray);
         String jsonString = gson.toJson(outArray);
         System.out.println("data-----event------->" + jsonString);
-        NetworkClient.getInstance().postJsonWithCallback(this, "https://www.loan-portal.example/api/ev", jsonString, new NetworkClient.ResultCallback() {
+        NetworkClient.getInstance().postJson(this, "https://www.loan-portal.example/api/ev", jsonString, new NetworkClient.ResultCallback() {
             @Override
             public void onResult(String result) {
                 System.out.println("result-------event-->" + result);

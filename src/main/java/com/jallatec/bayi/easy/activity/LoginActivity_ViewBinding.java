@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,40 +27,40 @@ public class LoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.title = c_2.b(source, R.id.title, "field 'title'", TextView.class);
-        target.phone = c_2.b(source, R.id.phone, "field 'phone'", EditText.class);
-        view = c_2.a(source, R.id.getCode, "field 'getCode' and method 'onViewClicked'");
-        target.getCode = c_2.a(view, R.id.getCode, "field 'getCode'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.getCode, "field 'getCode' and method 'onViewClicked'");
+        target.getCode = Utils.castView(view, R.id.getCode, "field 'getCode'", TextView.class);
         viewGetCode = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.code = c_2.b(source, R.id.code, "field 'code'", TextView.class);
-        view = c_2.a(source, R.id.login, "field 'login' and method 'onViewClicked'");
-        target.login = c_2.a(view, R.id.login, "field 'login'", TextView.class);
+        target.code = Utils.findRequiredViewAsType(source, R.id.code, "field 'code'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.login, "field 'login' and method 'onViewClicked'");
+        target.login = Utils.castView(view, R.id.login, "field 'login'", TextView.class);
         viewLogin = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
         viewBack = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.btn_privacy, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_privacy, "method 'onViewClicked'");
         viewPrivacy = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -20,6 +20,7 @@ import android.widget.ViewFlipper;
 import androidx.annotation.NonNull;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jallatec.bayi.easy.R;
 import com.jallatec.bayi.easy.base.BFApplication;
@@ -52,11 +53,11 @@ public class ProductDetailActivity extends BaseActivity {
     public ImageView iv_logo;
     @BindView(R.id.tv_name)
     public TextView tv_name;
-    @BindView(R.id.textView4)
+    @BindView(R.id.tv_describe)
     public TextView tv_describe;
     @BindView(R.id.seekBar)
     public SeekBar seekBar;
-    @BindView(R.id.textView15)
+    @BindView(R.id.tv_curr_price)
     public TextView tv_curr_price;
     @BindView(R.id.tv_min_price)
     public TextView tv_min_price;
@@ -70,10 +71,10 @@ public class ProductDetailActivity extends BaseActivity {
     @BindView(R.id.def_rb)
     public RadioButton def_rb;
 
-    @BindView(R.id.radio_group)
+    @BindView(R.id.radioGroup)
     public RadioGroup radioGroup;
 
-    @BindView(R.id.view_flipper)
+    @BindView(R.id.viewFlipper)
     public ViewFlipper viewFlipper;
 
     @BindView(R.id.ly)
@@ -208,16 +209,27 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     /**
+     * Called once a favourite request succeeded: flips the product's favourite state and its star.
+     */
+    public static void updateFavoriteState(ProductDetailActivity activity) {
+        activity.product.isFav = activity.product.isFav == 1 ? 0 : 1;
+        if (activity.product.isFav == 1)
+            activity.iv_collection.setImageResource(R.mipmap.product_collection_sel);
+        else
+            activity.iv_collection.setImageResource(R.mipmap.product_collection_nor);
+    }
+
+    /**
      * Fills every product view and sets the initial amount and term from the server's default
      * values. Integer.parseInt and Double.parseDouble throw on empty or non-numeric strings.
      */
     public void bindProduct() {
         if(product!=null){
-            d.b.a.b_2.a(this).a(product.logo)
-                    .a(2131361820)
-                    .c(2131361820)
-                    .a(2131361820)
-                    .a(iv_logo);
+            Glide.with(this).load(product.logo)
+                    .placeholder(2131361820)
+                    .error(2131361820)
+                    .fallback(2131361820)
+                    .into(iv_logo);
             if (product.name!= null) tv_name.setText(product.name);
             if (product.phrase != null) tv_describe.setText(product.phrase);
             if(product.isFav==1)
@@ -327,13 +339,13 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.iv_back, R.id.btn_login, R.id.iv_collection})
+    @OnClick({R.id.back, R.id.apply, R.id.iv_collection})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.back:
                 finish();
                 break;
-            case R.id.btn_login:
+            case R.id.apply:
                 // The click is ignored when b_2.h() returns true.
                 if (b_2.h()) {
                     return;
@@ -389,11 +401,11 @@ public class ProductDetailActivity extends BaseActivity {
         TextView tv_name_1 = dialog_content.findViewById(R.id.tv_name_1);
         TextView tv_name_2 = dialog_content.findViewById(R.id.tv_name_2);
         TextView tv_name_3 = dialog_content.findViewById(R.id.tv_name_3);
-        d.b.a.b_2.a(this).a(entries.get(0).logo)
-                .a(2131361820)
-                .c(2131361820)
-                .a(2131361820)
-                .a(iv_icon1);
+        Glide.with(this).load(entries.get(0).logo)
+                .placeholder(2131361820)
+                .error(2131361820)
+                .fallback(2131361820)
+                .into(iv_icon1);
         tv_name_1.setText(entries.get(0).name);
         // At most three entries are shown. Entries past the third are ignored, and unused slots
         // are hidden.
@@ -404,25 +416,25 @@ public class ProductDetailActivity extends BaseActivity {
                 break;
             case 2:
                 dialog_content.findViewById(R.id.ly_product_3).setVisibility(View.GONE);
-                d.b.a.b_2.a(this).a(entries.get(1).logo)
-                        .a(2131361820)
-                        .c(2131361820)
-                        .a(2131361820)
-                        .a(iv_icon2);
+                Glide.with(this).load(entries.get(1).logo)
+                        .placeholder(2131361820)
+                        .error(2131361820)
+                        .fallback(2131361820)
+                        .into(iv_icon2);
                 tv_name_2.setText(entries.get(1).name);
                 break;
             default:
-                d.b.a.b_2.a(this).a(entries.get(1).logo)
-                        .a(2131361820)
-                        .c(2131361820)
-                        .a(2131361820)
-                        .a(iv_icon2);
+                Glide.with(this).load(entries.get(1).logo)
+                        .placeholder(2131361820)
+                        .error(2131361820)
+                        .fallback(2131361820)
+                        .into(iv_icon2);
                 tv_name_2.setText(entries.get(1).name);
-                d.b.a.b_2.a(this).a(entries.get(2).logo)
-                        .a(2131361820)
-                        .c(2131361820)
-                        .a(2131361820)
-                        .a(iv_icon3);
+                Glide.with(this).load(entries.get(2).logo)
+                        .placeholder(2131361820)
+                        .error(2131361820)
+                        .fallback(2131361820)
+                        .into(iv_icon3);
                 tv_name_3.setText(entries.get(2).name);
                 break;
         }
@@ -686,7 +698,7 @@ public class ProductDetailActivity extends BaseActivity {
      * trackRedirect first.
      */
     public void trackGoogleEvent(String url, String packageName, String id) {
-        String uuid = Prefs.getString2(this, packageName);
+        String uuid = Prefs.getString(this, packageName);
         Gson gson = new Gson();
 
         List<String> list = new ArrayList<>();
@@ -719,7 +731,7 @@ public class ProductDetailActivity extends BaseActivity {
      */
     public void trackEvent(String event){
         appEventsLogger.logEvent(event);
-        BFApplication.firebaseAnalytics.a(event,null);
+        BFApplication.firebaseAnalytics.logEvent(event,null);
 
         System.out.println("------------------event---------------------");
         Gson gson = new Gson();
@@ -735,7 +747,7 @@ public class ProductDetailActivity extends BaseActivity {
         String json = gson.toJson(data);
         System.out.println("data-----event------->" + json);
 
-        NetworkClient.getInstance().postEvent(this, "https://loan-api.example/api/ev", json, new NetworkClient.ResultCallback() {
+        NetworkClient.getInstance().postJson(this, "https://loan-api.example/api/ev", json, new NetworkClient.ResultCallback() {
             @Override
             public void onResult(String result) {
                 System.out.println("result-------event-->" + result);

@@ -14,7 +14,7 @@ import com.jallatec.bayi.easy.R;
 import com.jallatec.bayi.easy.base.BFApplication;
 import com.jallatec.bayi.easy.base.BaseActivity;
 
-import app.common.util.text.StringUtils;
+import app.common.text.helper.StringUtils;
 import app.util.network.NetworkClient;
 import app.util.network.Prefs;
 
@@ -120,12 +120,12 @@ public class UserActivity extends BaseActivity {
         request.add(data);
 
         String json = gson.toJson(request);
-        StringUtils.printAndGetClient("data-----event------->", json, System.out)
-                .postJsonWithCallback(this, "https://www.loanapp.example/api/ev", json, new NetworkClient.ResultCallback() {
+        StringUtils.logRequest("data-----event------->", json, System.out)
+                .postJson(this, "https://www.loanapp.example/api/ev", json, new NetworkClient.ResultCallback() {
                     @Override
                     public void onResult(String result) {
                         // The result is only printed. A failed post is neither retried nor shown.
-                        StringUtils.print("result-------event-->", result, System.out);
+                        StringUtils.logResult("result-------event-->", result, System.out);
                     }
                 });
     }

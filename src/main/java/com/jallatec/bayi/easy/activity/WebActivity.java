@@ -10,7 +10,7 @@ import com.jallatec.bayi.easy.base.BFApplication;
 import com.jallatec.bayi.easy.base.BaseActivity;
 import com.jallatec.bayi.easy.view.LollipopFixedWebView;
 
-import app.common.util.text.StringUtils;
+import app.common.text.helper.StringUtils;
 import app.main.handler.WebLoadCallback;
 import app.util.network.NetworkClient;
 
@@ -52,11 +52,11 @@ public class WebActivity extends BaseActivity {
         request.add(data);
 
         String json = gson.toJson(request);
-        StringUtils.printAndGetClient("data-----event------->", json, System.out)
-                .postJsonWithCallback(this, "https://www.loanapp.example/api/ev", json, new NetworkClient.ResultCallback() {
+        StringUtils.logRequest("data-----event------->", json, System.out)
+                .postJson(this, "https://www.loanapp.example/api/ev", json, new NetworkClient.ResultCallback() {
                     @Override
                     public void onResult(String result) {
-                        StringUtils.print("result-------event-->", result, System.out);
+                        StringUtils.logResult("result-------event-->", result, System.out);
                     }
                 });
     }

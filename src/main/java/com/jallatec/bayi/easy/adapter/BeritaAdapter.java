@@ -14,7 +14,7 @@ import com.jallatec.bayi.easy.bean.BeritaBean;
 import app.util.network.RoundedCornersTransformation;
 import com.jallatec.bayi.easy.view.recycle.RecyclerViewAdapter;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -67,13 +67,13 @@ public class BeritaAdapter extends RecyclerViewAdapter<BeritaBean.Data.Entrie> {
         if (entrie == null) return;
 
         // Muat gambar thumbnail dari titleImg01.
-        b_2.c(context)
-                .a(entrie.titleImg01)
-                .a(transform)
-                .b(R.mipmap.placeholder_rectangle)
-                .c(R.mipmap.placeholder_rectangle)
-                .a(R.mipmap.placeholder_rectangle)
-                .a(holder.thumbnail);
+        Glide.with(context)
+                .load(entrie.titleImg01)
+                .transform(transform)
+                .placeholder(R.mipmap.placeholder_rectangle)
+                .error(R.mipmap.placeholder_rectangle)
+                .fallback(R.mipmap.placeholder_rectangle)
+                .into(holder.thumbnail);
 
         // Penulis
         if (entrie.author != null) {

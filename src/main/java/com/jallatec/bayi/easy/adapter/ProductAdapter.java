@@ -18,7 +18,7 @@ import app.product.click.ProductAdapterClickListener;
 import app.product.click.ProductLaunchClickListener;
 import com.jallatec.bayi.easy.view.recycle.RecyclerViewAdapter;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class ProductAdapter extends RecyclerViewAdapter<ProductBean.Data.Entrie>
                     TextView amountView = (TextView)headerView.findViewById(R.id.tv_header_amount);
                     TextView actionView = (TextView)headerView.findViewById(R.id.tv_header_action);
 
-                    b_2.c(this.context).a(headerProduct.logo).b(R.mipmap.placeholder_rectangle).c(R.mipmap.placeholder_rectangle).a(R.mipmap.placeholder_rectangle).a(logoView);
+                    Glide.with(this.context).load(headerProduct.logo).placeholder(R.mipmap.placeholder_rectangle).error(R.mipmap.placeholder_rectangle).fallback(R.mipmap.placeholder_rectangle).into(logoView);
                     if (headerProduct.amount_max!=null)amountView.setText(d.c.a.d.c.n.u.b_2.c(headerProduct.amount_max));
                     if (headerProduct.name!=null)nameView.setText(headerProduct.name);
                     if (headerProduct.phrase!=null)phraseView.setText(headerProduct.phrase);
@@ -125,7 +125,7 @@ public class ProductAdapter extends RecyclerViewAdapter<ProductBean.Data.Entrie>
             }else{
                 holder.promoContainer.setVisibility(View.GONE);
             }
-            b_2.c(this.context).a(entrie.logo).b(R.mipmap.placeholder_rectangle).c(R.mipmap.placeholder_rectangle).a(R.mipmap.placeholder_rectangle).a(holder.logoView);
+            Glide.with(this.context).load(entrie.logo).placeholder(R.mipmap.placeholder_rectangle).error(R.mipmap.placeholder_rectangle).fallback(R.mipmap.placeholder_rectangle).into(holder.logoView);
 
             // term_unit "1" to "4" selects day, week, month or year. A null or any other value
             // keeps the per-day suffix.

@@ -14,7 +14,7 @@ import com.jallatec.bayi.easy.R;
 import com.jallatec.bayi.easy.bean.ProductDownBean;
 import com.jallatec.bayi.easy.view.recycle.RecyclerViewAdapter;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,7 +52,7 @@ public class ProductDownAdapter extends RecyclerViewAdapter<ProductDownBean.Data
         final ProductDownBean.Data.Entrie entrie = data.get(position);
         // A null entry leaves the holder exactly as it was last bound.
         if (entrie!=null){
-            b_2.c(this.context).a(entrie.logo).b(R.mipmap.placeholder_rectangle).c(R.mipmap.placeholder_rectangle).a(R.mipmap.placeholder_rectangle).a(holder.logoView);
+            Glide.with(this.context).load(entrie.logo).placeholder(R.mipmap.placeholder_rectangle).error(R.mipmap.placeholder_rectangle).fallback(R.mipmap.placeholder_rectangle).into(holder.logoView);
 
             if (entrie.loan_rate!=null){
                 // The suffix is always per day here. For example, "0.015" becomes "1,50%/hari".

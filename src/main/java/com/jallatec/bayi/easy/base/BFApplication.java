@@ -29,7 +29,7 @@ public class BFApplication extends Application {
     public static  BFApplication          instance;
     public         AppEventsLogger        appEventsLogger;
     public static  boolean                debugFlag;
-    public static  FirebaseAnalytics      mFirebaseAnalytics;
+    public static  FirebaseAnalytics      firebaseAnalytics;
     public static  String                 sessionId;
     public static  String                 packageName;
     public static  String                 versionName;
@@ -50,7 +50,7 @@ public class BFApplication extends Application {
 
 
         sessionId =  UUID.randomUUID().toString();
-        installId =  Prefs.getString2(this,"");
+        installId =  Prefs.getString(this,"");
         if (installId == null || installId.length() <= 0) {
             installId = UUID.randomUUID().toString();
             Prefs.putString(this,"", installId);
@@ -83,8 +83,8 @@ public class BFApplication extends Application {
 
 
         appEventsLogger.logEvent("start");
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics.a("start", null);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        firebaseAnalytics.logEvent("start", null);
         sendStartEvent();
 
 
@@ -123,7 +123,7 @@ public class BFApplication extends Application {
         String start =gson.toJson(lists);
         System.out.println("data-----start------->"+start);
 
-        NetworkClient.getInstance().postJsonWithCallback(this,
+        NetworkClient.getInstance().postJson(this,
                 "https://www.lender.example/api/ev", start, new NetworkClient.ResultCallback() {
                     @Override
                     public void onResult(String result) {
@@ -137,7 +137,7 @@ public class BFApplication extends Application {
         String token1 = "";
         String tmp = token1 + token + "\"]]";
         System.out.println("data-----token------->"+tmp);
-        NetworkClient.getInstance().postJsonWithCallback(this, "https://www.lender.example/api/dvi", tmp,
+        NetworkClient.getInstance().postJson(this, "https://www.lender.example/api/dvi", tmp,
                 new NetworkClient.ResultCallback() {
                     @Override
                     public void onResult(String result) {

@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jallatec.bayi.easy.R;
 import com.jallatec.bayi.easy.activity.LoginActivity;
@@ -36,11 +37,11 @@ import com.jallatec.bayi.easy.view.recycle.PullRefreshRecyclerView;
 import com.jallatec.bayi.easy.view.recycle.PullRefreshView;
 import com.jallatec.bayi.easy.view.recycle.RecyclerViewAdapter;
 
-import app.loan.client.core.dialog.ProductDialog;
+import app.main.core.common.dialog.ProductDialog;
 import app.home.handlers.FavoriteClickListener;
 import app.home.handlers.ItemClickListener;
 import app.home.handlers.ProductOpenClickListener;
-import app.home.handlers.RedirectResolver;
+import app.main.handler.RedirectResolveTask;
 import app.util.network.NetworkClient;
 import app.util.network.Prefs;
 import d.c.a.d.c.n.u.b_2;
@@ -102,7 +103,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                             flipperProducts.add(0, featuredProduct);
                             showFlipper(getActivity(), viewFlipper, flipperProducts);
                         }
-                        productAdapter.setProducts(allProducts);
+                        productAdapter.setData(allProducts);
                         totalCount = productBean.data.count;
                         // Ceiling division of count by page size: 250 items at 100 per page gives
                         // 3 pages, 200 gives exactly 2. Pull-up paging stops once pageIndex
@@ -211,13 +212,13 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
         b_2.a(recycler_view, true, true);
         FullyLinearLayoutManager fullyLinearLayoutManager = new FullyLinearLayoutManager(getActivity());
         fullyLinearLayoutManager.setAutoMeasureEnabled(false);
-        fullyLinearLayoutManager.setScrollOffsetLimit(0);
+        fullyLinearLayoutManager.setExtraLayoutSpace(0);
         fullyLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         fullyLinearLayoutManager.setSmoothScrollbarEnabled(false);
         recycler_view.setLayoutManager(fullyLinearLayoutManager);
 
         recycler_view.addItemDecoration(new DividerItemDecoration(BFApplication.instance, 1));
-        // allProducts is still null here; the adapter gets its data later through setProducts.
+        // allProducts is still null here; the adapter gets its data later through setData.
         productAdapter = new ProductAdapter(getActivity(), allProducts, R.layout.list_item);
         recycler_view.setAdapter(productAdapter);
 
@@ -250,7 +251,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
             }
         });
 
-        productAdapter.setItemClickListener(new RecyclerViewAdapter.OnItemClickListener() {
+        productAdapter.setOnItemClickListener(new RecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 // Because the featured entry was removed, allProducts index pos is server position
@@ -287,6 +288,11 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
         });
 
         productAdapter.setHeaderListener(new ProductAdapter.OnHeaderClickListener() {
+            @Override
+            public void onHeaderClick(String sn) {
+                // The header card is the featured product, server position 0.
+                startActivity(new Intent(getActivity(), ProductDetailActivity.class).putExtra("id", sn).putExtra("position", 0));
+            }
         });
 
         productAdapter.setActionListener(this);
@@ -398,7 +404,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
      */
     public static void bindFeatured(BerandaFragment berandaFragment) {
         if (berandaFragment.getActivity() != null) {
-            d.b.a.b_2.a(berandaFragment.getActivity()).a(berandaFragment.featuredProduct.logo).a(R.mipmap.logo).c(R.mipmap.logo).a(R.mipmap.logo).a(berandaFragment.logoImage);
+            Glide.with(berandaFragment.getActivity()).load(berandaFragment.featuredProduct.logo).placeholder(R.mipmap.logo).error(R.mipmap.logo).fallback(R.mipmap.logo).into(berandaFragment.logoImage);
             if (berandaFragment.featuredProduct.amount_max != null) {
                 berandaFragment.amountText.setText(b_2.c(berandaFragment.featuredProduct.amount_max));
             }
@@ -482,7 +488,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                             TextView name1 = dialogView.findViewById(R.id.name_1);
                             TextView name2 = dialogView.findViewById(R.id.name_2);
                             TextView name3 = dialogView.findViewById(R.id.name_3);
-                            d.b.a.b_2.a(getActivity()).a(newProducts.get(0).logo).a(R.mipmap.logo).c(R.mipmap.logo).a(R.mipmap.logo).a(logo1);
+                            Glide.with(getActivity()).load(newProducts.get(0).logo).placeholder(R.mipmap.logo).error(R.mipmap.logo).fallback(R.mipmap.logo).into(logo1);
                             name1.setText(newProducts.get(0).name);
                             switch (newProducts.size()){
                                 case 1:
@@ -491,13 +497,13 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                                     break;
                                 case 2:
                                     dialogView.findViewById(R.id.view_2).setVisibility(View.GONE);
-                                    d.b.a.b_2.a(getActivity()).a(newProducts.get(1).logo).a(R.mipmap.logo).c(R.mipmap.logo).a(R.mipmap.logo).a(logo2);
+                                    Glide.with(getActivity()).load(newProducts.get(1).logo).placeholder(R.mipmap.logo).error(R.mipmap.logo).fallback(R.mipmap.logo).into(logo2);
                                     name2.setText(newProducts.get(1).name);
                                     break;
                                 default:
-                                    d.b.a.b_2.a(getActivity()).a(newProducts.get(1).logo).a(R.mipmap.logo).c(R.mipmap.logo).a(R.mipmap.logo).a(logo2);
+                                    Glide.with(getActivity()).load(newProducts.get(1).logo).placeholder(R.mipmap.logo).error(R.mipmap.logo).fallback(R.mipmap.logo).into(logo2);
                                     name2.setText(newProducts.get(1).name);
-                                    d.b.a.b_2.a(getActivity()).a(newProducts.get(2).logo).a(R.mipmap.logo).c(R.mipmap.logo).a(R.mipmap.logo).a(logo3);
+                                    Glide.with(getActivity()).load(newProducts.get(2).logo).placeholder(R.mipmap.logo).error(R.mipmap.logo).fallback(R.mipmap.logo).into(logo3);
                                     name3.setText(newProducts.get(2).name);
                                     break;
                             }
@@ -540,7 +546,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
         bundle.putString("time", new Date().getTime()+"");
         bundle.putString("id", "0");
         eventLogger.logEvent("finish",bundle);
-        BFApplication.firebaseAnalytics.a("finish",bundle);
+        BFApplication.firebaseAnalytics.logEvent("finish",bundle);
         System.out.println("data---finish->" + data);
 
         NetworkClient.getInstance().postJson(getActivity(), "https://www.loanhub.example/api/ev", data, new NetworkClient.ResultCallback() {
@@ -634,11 +640,11 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                         }
                     }
                 } else {
-                    // jump 2 hands the URL to RedirectResolver on a worker thread. Every other
+                    // jump 2 hands the URL to RedirectResolveTask on a worker thread. Every other
                     // value waits one second off the main thread and then posts what 2 to
                     // openLinkHandler, which starts the activity on the main thread.
                     if (jump == 2) {
-                        new Thread(new RedirectResolver(this,url,packname,id,jump,classify)).start();
+                        new Thread(new RedirectResolveTask(openLinkHandler,url,packname,id,jump,classify)).start();
                     } else {
                         final String delayedUrl = url;
                         new Thread(new Runnable() {
@@ -736,7 +742,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
         bundle.putString("time", new Date().getTime()+"");
         bundle.putString("id", productId);
         eventLogger.logEvent("ok",bundle);
-        BFApplication.firebaseAnalytics.a("ok",bundle);
+        BFApplication.firebaseAnalytics.logEvent("ok",bundle);
         System.out.println("data---->" + data);
 
         NetworkClient.getInstance().postJson(getActivity(), "https://www.loanhub.example/api/ev", data, new NetworkClient.ResultCallback() {
@@ -816,7 +822,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
     public void trackGoogle(String googleUrl,String packname,String id) {
 
         // This reads the UUID that recordClick saved under this package name.
-        String action = Prefs.getString2(getActivity(),packname);
+        String action = Prefs.getString(getActivity(),packname);
 
         Gson gson = new Gson();
         List<String> canshuStrings = new ArrayList<>();
@@ -834,7 +840,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
         bundle.putString("time", new Date().getTime()+"");
         bundle.putString("id", id);
         eventLogger.logEvent("google",bundle);
-        BFApplication.firebaseAnalytics.a("google",bundle);
+        BFApplication.firebaseAnalytics.logEvent("google",bundle);
         List<List<String>> listData = new ArrayList<>();
         listData.add(strings);
         String data = gson.toJson(listData);

@@ -8,8 +8,8 @@ import android.widget.ViewFlipper;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,17 +26,17 @@ public class BerandaFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ly_left = c_2.b(source, R.id.ly_left, "field 'ly_left'", LinearLayout.class);
-    target.title = c_2.b(source, R.id.title, "field 'title'", TextView.class);
-    target.tv_right = c_2.b(source, R.id.tv_right, "field 'tv_right'", TextView.class);
-    target.viewFlipper = c_2.b(source, R.id.viewFlipper, "field 'viewFlipper'", ViewFlipper.class);
-    target.recycler_view = c_2.b(source, R.id.recycler_view, "field 'recycler_view'", PullRefreshRecyclerView.class);
-    target.ly_head = c_2.b(source, R.id.ly_head, "field 'ly_head'", LinearLayout.class);
-    view = c_2.a(source, 2131165520, "method 'onViewClicked'");
+    target.ly_left = Utils.findRequiredViewAsType(source, R.id.ly_left, "field 'ly_left'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.tv_right = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tv_right'", TextView.class);
+    target.viewFlipper = Utils.findRequiredViewAsType(source, R.id.viewFlipper, "field 'viewFlipper'", ViewFlipper.class);
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", PullRefreshRecyclerView.class);
+    target.ly_head = Utils.findRequiredViewAsType(source, R.id.ly_head, "field 'ly_head'", LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131165520, "method 'onViewClicked'");
     view2131165520 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -91,7 +91,7 @@ public class BeritaFragment extends BaseFragment {
         adapter.setOnItemClickListener(new RecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                startActivity(new Intent(getActivity(), BeritaDetailActivity.class).putExtra("",entries.get(position).alias));
+                startActivity(new Intent(getActivity(), BeritaDetailActivity.class).putExtra("id",entries.get(position).alias));
             }
 
             @Override
@@ -101,7 +101,7 @@ public class BeritaFragment extends BaseFragment {
     }
 
     public final void loadData() {
-        String s = "" + pageNo + "" + pageSize + "";
+        String s = "[[\"659\",\"" + pageNo + "\"],[\"660\",\"" + pageSize + "\"]]";
         NetworkClient.getInstance().postJson(getActivity(), "https://www.lender.example/api/contents/get", s, new NetworkClient.ResultCallback() {
             @Override
             public void onResult(String result) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,9 +21,9 @@ public class BeritaFragment_ViewBinding implements Unbinder {
   public BeritaFragment_ViewBinding(BeritaFragment target, View source) {
     this.target = target;
 
-    target.ly_left = c_2.b(source, R.id.ly_left, "field 'ly_left'", LinearLayout.class);
-    target.title = c_2.b(source, R.id.title, "field 'title'", TextView.class);
-    target.recycler_view = c_2.b(source, R.id.recycler_view, "field 'recycler_view'", PullRefreshRecyclerView.class);
+    target.ly_left = Utils.findRequiredViewAsType(source, R.id.ly_left, "field 'ly_left'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", PullRefreshRecyclerView.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ import com.jallatec.bayi.easy.view.recycle.PullRefreshRecyclerView;
 import com.jallatec.bayi.easy.view.recycle.PullRefreshView;
 import com.jallatec.bayi.easy.view.recycle.RecyclerViewAdapter;
 
-import app.home.handlers.FavoriteRedirectResolver;
+import app.main.handler.RedirectResolveTask;
 import app.util.network.NetworkClient;
 import app.util.network.Prefs;
 import d.c.a.d.c.n.u.b_2;
@@ -75,7 +75,7 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
         b_2.a(recycler_view, true, true);
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
         layoutManager.setAutoMeasureEnabled(false);
-        layoutManager.setMode(0);
+        layoutManager.setExtraLayoutSpace(0);
         layoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);
         layoutManager.setSmoothScrollbarEnabled(false);
         recycler_view.setLayoutManager(layoutManager);
@@ -116,7 +116,9 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
         });
         adapter.setFavoriteListener(new FavoritkuAdapter.OnFavoriteListener() {
             @Override
-            public void onFavorite(FavoritkuBean.Data.Entrie item, int flag, int position) {
+            public void onFavoriteClick(int position) {
+                // Everything shown here is a favourite, so a tap removes it.
+                addFavorite(items.get(position).sn);
             }
         });
     }
@@ -125,7 +127,7 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
         // The body is a JSON array of string pairs and every value is sent as a string, including
         // the page number and size.
         String parma = "[[\"659\",\"" + pageNumber + "\"],[\"660\",\"" + pageSize + "\"],[\"657\",\"2\"]]";
-        NetworkClient.getInstance().postJsonWithCallback(getActivity(), "https://www.lender.example/api/products", parma, new NetworkClient.ResultCallback() {
+        NetworkClient.getInstance().postJson(getActivity(), "https://www.lender.example/api/products", parma, new NetworkClient.ResultCallback() {
             @Override
             public void onResult(String result) {
                 // stopRefresh comes before the null check so the pull spinner ends on failed
@@ -197,7 +199,7 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
 
     public final void addFavorite(String id) {
         String params = "[[\"662\",\"" + id + "\"]]";
-        NetworkClient.getInstance().postJsonWithCallback(getActivity(), "https://www.lender.example/api/favorite", params, new NetworkClient.ResultCallback() {
+        NetworkClient.getInstance().postJson(getActivity(), "https://www.lender.example/api/favorite", params, new NetworkClient.ResultCallback() {
             @Override
             public void onResult(String result) {
                 if (result == null) {
@@ -311,9 +313,9 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
                     }
                 } else {
                     if (jump == 2) {//重定
-                        // The resolver gets this fragment and the link data. A result arriving as
+                        // The resolver gets this fragment's handler and the link data. A result arriving as
                         // message 1 re-enters openLink with the same five values.
-                        new Thread(new FavoriteRedirectResolver(this, url, packName, id, jump, classify)).start();
+                        new Thread(new RedirectResolveTask(handler, url, packName, id, jump, classify)).start();
                     } else {//直接调用url
                         // The worker thread waits one second and then posts to handler. This keeps
                         // startActivity off the worker thread.
@@ -392,7 +394,7 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
 
     public void logGoogleEvent(String url, String packname, String id) {
         // This reads what logOkEvent stored under packname for the same click.
-        String or = Prefs.getString2(getActivity(), packname);
+        String or = Prefs.getString(getActivity(), packname);
         Gson gson = new Gson();
         List<String> canshus = new ArrayList<>();
         canshus.add(or);
@@ -413,14 +415,14 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
         // The same event goes to three sinks: the Facebook logger, Firebase analytics, and the
         // server.
         logger.logEvent("google", bundle);
-        BFApplication.firebaseAnalytics.a("google", bundle);
+        BFApplication.firebaseAnalytics.logEvent("google", bundle);
 
         List<List<String>> vvv = new ArrayList<>();
         vvv.add(event);
 
         String data = gson.toJson(vvv);
         System.out.println("data---->" + data);
-        NetworkClient.getInstance().postJsonWithCallback(getActivity(), "https://www.lender.example/api/ev", data, new NetworkClient.ResultCallback() {
+        NetworkClient.getInstance().postJson(getActivity(), "https://www.lender.example/api/ev", data, new NetworkClient.ResultCallback() {
             @Override
             public void onResult(String result) {
                 System.out.println("result---->" + result);
@@ -458,10 +460,10 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
         bundle.putString("time", new Date().getTime() + "");
         bundle.putString("id", id);
         logger.logEvent("ok", bundle);
-        BFApplication.firebaseAnalytics.a("ok", bundle);
+        BFApplication.firebaseAnalytics.logEvent("ok", bundle);
 
         System.out.println("data---->" + data);
-        NetworkClient.getInstance().postJsonWithCallback(getActivity(), "https://www.lender.example/api/ev", data, new NetworkClient.ResultCallback() {
+        NetworkClient.getInstance().postJson(getActivity(), "https://www.lender.example/api/ev", data, new NetworkClient.ResultCallback() {
             @Override
             public void onResult(String result) {
                 System.out.println("result---->" + result);
