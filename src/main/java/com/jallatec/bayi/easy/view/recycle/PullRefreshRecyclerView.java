@@ -25,6 +25,7 @@ public class PullRefreshRecyclerView extends PullRefreshView {
     public ScrollListener scrollListener;
 
     public interface ScrollListener {
+        void onScrolled(int dy);
     }
 
     public PullRefreshRecyclerView(Context context) {

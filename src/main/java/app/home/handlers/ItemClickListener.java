@@ -1,0 +1,23 @@
+package app.home.handlers;
+
+import com.jallatec.bayi.easy.bean.ProductBean;
+import com.jallatec.bayi.easy.fragment.BerandaFragment;
+
+import app.main.core.common.dialog.ProductDialog;
+
+public class ItemClickListener implements ProductDialog.OnPositionClickListener {
+    private final BerandaFragment fragment;
+
+    public ItemClickListener(BerandaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Slot index opens newProducts at that index, the same way as a list row.
+     */
+    @Override
+    public void onPositionClick(int index) {
+        ProductBean.Data.Entrie e = fragment.newProducts.get(index);
+        fragment.onDownload(e.productPackage, e.href, e.sn, e.optimize, index, e.classify);
+    }
+}

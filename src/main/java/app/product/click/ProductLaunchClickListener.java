@@ -1,0 +1,30 @@
+package app.product.click;
+
+import android.view.View;
+
+import com.jallatec.bayi.easy.adapter.ProductAdapter;
+import com.jallatec.bayi.easy.bean.ProductBean;
+
+import d.c.a.d.c.n.u.b_2;
+
+public class ProductLaunchClickListener implements View.OnClickListener {
+    private final ProductAdapter adapter;
+
+    public ProductLaunchClickListener(ProductAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * The header card's action: launches the installed package, otherwise hands the product to
+     * the action listener at position 0.
+     */
+    @Override
+    public void onClick(View v) {
+        ProductBean.Data.Entrie h = adapter.headerProduct;
+        if (b_2.d(h.productPackage)) {
+            adapter.context.startActivity(adapter.context.getPackageManager().getLaunchIntentForPackage(h.productPackage));
+        } else if (adapter.actionListener != null) {
+            adapter.actionListener.onDownload(h.productPackage, h.href, h.sn, h.optimize, 0, h.classify);
+        }
+    }
+}

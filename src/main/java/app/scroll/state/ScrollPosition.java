@@ -1,0 +1,5 @@
+package app.scroll.state;
+
+/** A scroll position, as reported before and after a change. */
+public class ScrollPosition {
+}

@@ -1,0 +1,5 @@
+package app.scroll.view;
+
+/** A view whose scroll operations are reported to scroll listeners. */
+public interface ScrollTarget {
+}
