@@ -2,6 +2,7 @@ package com.jallatec.bayi.easy;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import d.c.a.d.c.n.u.b_2;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,12 @@ public abstract class BackendTest {
     public static void startBackend() {
         BackendServer.ensureStarted();
         BackendServer.reset();
+    }
+
+    @Before
+    public void freshTapGuard() {
+        // The repeat-tap guard is static, while the clock starts over in each test.
+        b_2.lastClickTime = 0;
     }
 
     public static void waitUntil(BooleanSupplier condition) {

@@ -24,7 +24,7 @@ import java.util.UUID;
  */
 public class b_2 {
     private static final Random random = new Random();
-    private static long lastClickTime;
+    public static long lastClickTime;
 
     /**
      * Holds the advertising id in field a.
