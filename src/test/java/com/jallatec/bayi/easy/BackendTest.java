@@ -2,6 +2,7 @@ package com.jallatec.bayi.easy;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public abstract class BackendTest {
     public void freshTapGuard() {
         // The repeat-tap guard is static, while the clock starts over in each test.
         b_2.lastClickTime = 0;
+    }
+
+    @After
+    public void runPendingTasks() {
+        // ButterKnife's click debouncing is re-enabled by a posted task; run it before the looper resets.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void waitUntil(BooleanSupplier condition) {
