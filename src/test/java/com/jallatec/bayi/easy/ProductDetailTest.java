@@ -23,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 3 (detail and its loan calculator) and job 4 on the detail star. */
 public class ProductDetailTest extends BackendTest {
 
-    /** The tap guards' statics outlive a test, while the clock and the looper restart for each one. */
     static ProductDetailActivity open(String id) {
         Intent intent = new Intent().putExtra("id", id).putExtra("position", 2);
         ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
