@@ -15,7 +15,7 @@ public class Prefs {
     /**
      * Returns null when the key was never stored.
      */
-    public static String getString(Context context, String key) {
+    public static String getString2(Context context, String key) {
         return context.getSharedPreferences("bayieasy", mode).getString(key, null);
     }
 

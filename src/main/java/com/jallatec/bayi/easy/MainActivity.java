@@ -65,6 +65,8 @@ public class MainActivity extends FragmentActivity {
                 return fragments.length;
             }
         });
+        // Keeps every page's view: the fragments' initView runs once per fragment.
+        viewPager.setOffscreenPageLimit(fragments.length - 1);
         int[] tabs = {R.id.tab_beranda, R.id.tab_berita, R.id.tab_favoritku};
         for (int i = 0; i < tabs.length; i++) {
             final int page = i;

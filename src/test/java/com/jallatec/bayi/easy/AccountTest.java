@@ -58,12 +58,18 @@ public class AccountTest extends BackendTest {
     }
 
     @Test
-    public void downloadsListHoldsAppliedProduct() {
-        NetworkClient.getInstance().postJson(RuntimeEnvironment.getApplication(), "https://www.lender.example/api/ev",
-                "[[\"ok\",\"[\\\"u\\\",\\\"down\\\",\\\"list\\\",\\\"1\\\"]\",\"1\",\"1003\"]]", r -> { });
-        waitUntil(() -> eventNames().contains("ok"));
+    public void downloadsListHoldsAppliedProducts() {
+        // Eleven applied products (1003 to 1013): page 1 holds ten, a pull-up loads page 2.
+        StringBuilder rows = new StringBuilder();
+        for (int sn = 1003; sn <= 1013; sn++)
+            rows.append(rows.length() == 0 ? "[" : ",").append("[\"ok\",\"[]\",\"1\",\"").append(sn).append("\"]");
+        NetworkClient.getInstance().postJson(RuntimeEnvironment.getApplication(), "https://www.lender.example/api/ev", rows + "]", r -> { });
+        waitUntil(() -> java.util.Collections.frequency(eventNames(), "ok") == 11);
         DownActivity down = Robolectric.buildActivity(DownActivity.class).setup().get();
-        waitUntil(() -> down.adapter.getItemCount() == 1);
+        waitUntil(() -> down.adapter.getItemCount() == 10);
+        down.recycler_view.pullUpListener.onRefresh();
+        waitUntil(() -> down.adapter.getItemCount() == 11);
+        assertEquals("1013", down.products.get(10).sn);
         assertEquals("Kredit Pintar", down.products.get(0).name);
         RecyclerView list = down.recycler_view.getRecyclerView();
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);

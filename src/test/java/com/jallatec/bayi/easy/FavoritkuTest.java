@@ -63,7 +63,10 @@ public class FavoritkuTest extends BackendTest {
         }
 
         // Removing the first one takes it off the server, and the list reloads without it.
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_favoritku_favorite).performClick();
+        // Its remove button shows the checked favourite.
+        android.widget.ImageView remove = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_favoritku_favorite);
+        assertEquals(R.mipmap.ic_favorite_checked, shadowOf(remove.getDrawable()).getCreatedFromResId());
+        remove.performClick();
         waitUntil(() -> favourites.adapter.getItemCount() == 1);
         assertEquals(Collections.singleton("1004"), BackendServer.favourites());
         assertEquals("1004", favourites.items.get(0).sn);

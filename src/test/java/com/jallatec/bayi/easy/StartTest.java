@@ -2,6 +2,8 @@ package com.jallatec.bayi.easy;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jallatec.bayi.easy.activity.UserActivity;
 import com.jallatec.bayi.easy.fragment.BerandaFragment;
 
@@ -30,6 +32,14 @@ public class StartTest extends BackendTest {
         assertEquals(home.featuredProduct.name, home.nameText.getText().toString());
         assertEquals(13, home.productAdapter.getItemCount());
         assertTrue(home.viewFlipper.getChildCount() > 0);
+
+        // Back to the home tab from two pages away: the list is still there.
+        activity.findViewById(R.id.tab_favoritku).performClick();
+        activity.findViewById(R.id.tab_beranda).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView list = home.recycler_view.getRecyclerView();
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(13, home.productAdapter.getItemCount());
 
         activity.findViewById(R.id.iv_right).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -128,6 +128,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
                         if (json == null)
                             return;
                         ProductDownBean resultBean = new Gson().fromJson(json, ProductDownBean.class);
+                        totalPages = resultBean.data.pagination;
                         // Page 1 replaces the list. The adapter is updated only when that page has
                         // entries. Later pages append their entries and always refresh the
                         // adapter.
@@ -380,7 +381,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
      * [uuid, url], epoch millis, id], where url is already in market form.
      */
     public void openGooglePlay(String url, String packname, String id) {
-        String uuid = Prefs.getString(this, packname);
+        String uuid = Prefs.getString2(this, packname);
         Gson gson = new Gson();
         List<String> data = new ArrayList<>();
         data.add(uuid);

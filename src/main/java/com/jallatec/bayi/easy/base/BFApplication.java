@@ -50,7 +50,7 @@ public class BFApplication extends Application {
 
 
         sessionId =  UUID.randomUUID().toString();
-        installId =  Prefs.getString(this,"");
+        installId =  Prefs.getString2(this,"");
         if (installId == null || installId.length() <= 0) {
             installId = UUID.randomUUID().toString();
             Prefs.putString(this,"", installId);

@@ -822,7 +822,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
     public void trackGoogle(String googleUrl,String packname,String id) {
 
         // This reads the UUID that recordClick saved under this package name.
-        String action = Prefs.getString(getActivity(),packname);
+        String action = Prefs.getString2(getActivity(),packname);
 
         Gson gson = new Gson();
         List<String> canshuStrings = new ArrayList<>();
