@@ -36,7 +36,6 @@ public class StartTest extends BackendTest {
         // Back to the home tab from two pages away: the list is still there.
         activity.findViewById(R.id.tab_favoritku).performClick();
         activity.findViewById(R.id.tab_beranda).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView list = home.recycler_view.getRecyclerView();
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(13, home.productAdapter.getItemCount());
