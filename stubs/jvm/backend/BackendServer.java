@@ -52,6 +52,9 @@ public class BackendServer {
     private static final Set<String> favourites = new LinkedHashSet<>();
     private static final List<List<String>> events = new ArrayList<>();
     private static final List<String> tokens = new ArrayList<>();
+    /** Set by a test: other requests than events and tokens get this status and a reply without data. */
+    public static volatile int failStatus;
+    private static int failures;
 
     public static void main(String[] args) throws Exception {
         ensureStarted();
@@ -100,6 +103,13 @@ public class BackendServer {
             favourites.add(e.getAsString());
         events.clear();
         tokens.clear();
+        failStatus = 0;
+        failures = 0;
+    }
+
+    /** How many failed replies have been sent. */
+    public static synchronized int failures() {
+        return failures;
     }
 
     public static synchronized List<List<String>> events() {
@@ -130,7 +140,14 @@ public class BackendServer {
             ex.close();
             return;
         }
+        if (failStatus != 0 && !path.equals("/api/ev") && !path.equals("/api/dvi"))
+            path = "failing";
         switch (path) {
+            case "failing":
+                status = failStatus;
+                reply.addProperty("code", 1);
+                reply.addProperty("msg", "failed");
+                break;
             case "/api/products":
                 reply.add("data", products(q));
                 break;
@@ -198,6 +215,8 @@ public class BackendServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+        if (path.equals("failing"))
+            failures++;
     }
 
     /** 657=2 the favourites, 656=2 the products named by "ok" events, 654=new the newest three. */

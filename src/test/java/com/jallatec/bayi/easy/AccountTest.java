@@ -77,6 +77,12 @@ public class AccountTest extends BackendTest {
         Intent detail = shadowOf(down).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1003", detail.getStringExtra("id"));
+
+        // With no applied products left, a refresh empties the list.
+        BackendServer.reset();
+        down.recycler_view.pullDownListener.onRefresh();
+        waitUntil(() -> down.adapter.getItemCount() == 0);
+        assertTrue(down.products.isEmpty());
     }
 
     @Test

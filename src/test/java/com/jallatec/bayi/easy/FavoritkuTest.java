@@ -12,6 +12,7 @@ import com.jallatec.bayi.easy.fragment.FavoritkuFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,6 +22,7 @@ import app.util.network.NetworkClient;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +37,8 @@ public class FavoritkuTest extends BackendTest {
         }
         waitUntil(() -> BackendServer.favourites().size() == 2);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         activity.findViewById(R.id.tab_favoritku).performClick();
         FavoritkuFragment favourites = (FavoritkuFragment) activity.fragments[2];
         waitUntil(() -> favourites.adapter != null && favourites.adapter.getItemCount() == 2);
@@ -62,6 +65,14 @@ public class FavoritkuTest extends BackendTest {
             }
         }
 
+        // One a page: a pull-up appends page 2 to page 1.
+        favourites.pageSize = 1;
+        favourites.recycler_view.pullDownListener.onRefresh();
+        waitUntil(() -> favourites.adapter.getItemCount() == 1);
+        favourites.recycler_view.pullUpListener.onRefresh();
+        waitUntil(() -> favourites.adapter.getItemCount() == 2);
+        assertEquals("1004", favourites.items.get(1).sn);
+
         // Removing the first one takes it off the server, and the list reloads without it.
         // Its remove button shows the checked favourite.
         android.widget.ImageView remove = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_favoritku_favorite);
@@ -70,5 +81,12 @@ public class FavoritkuTest extends BackendTest {
         waitUntil(() -> favourites.adapter.getItemCount() == 1);
         assertEquals(Collections.singleton("1004"), BackendServer.favourites());
         assertEquals("1004", favourites.items.get(0).sn);
+
+        // A plain link opens after a second; once the screen has gone by then, nothing opens.
+        favourites.openLink("com.example.loan9", "https://www.loanapp.example/apply/1009", "1009", 0, 1);
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 }

@@ -47,6 +47,13 @@ public class NewsTest extends BackendTest {
         assertEquals(2, news.pageNo);
         assertEquals("berita-12", news.entries.get(0).alias);
         assertEquals("berita-01", news.entries.get(11).alias);
+        // A reply without data leaves the list as it is.
+        BackendServer.failStatus = 200;
+        news.recycler_view.refreshing = true;
+        news.recycler_view.pullDownListener.onRefresh();
+        waitUntil(() -> !news.recycler_view.refreshing);
+        BackendServer.failStatus = 0;
+        assertEquals(12, news.adapter.getItemCount());
 
         list.scrollToPosition(0);
         waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);

@@ -106,6 +106,11 @@ public class OpenLinkTest extends BackendTest {
     @Test
     public void returnFromStoreShowsNewProductsWhoseSlotOpensThatProduct() {
         ProductDetailActivity a = open("1004");
+        // A reply without data shows nothing and leaves the screen running.
+        BackendServer.failStatus = 200;
+        a.onActivityResult(10010, 0, null);
+        waitUntil(() -> BackendServer.failures() == 1);
+        BackendServer.failStatus = 0;
         a.onActivityResult(10010, 0, null);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();

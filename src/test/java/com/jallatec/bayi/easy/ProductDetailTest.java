@@ -36,10 +36,11 @@ public class ProductDetailTest extends BackendTest {
 
     @Test
     public void detailShowsCalculatorThatFollowsBarAndTerm() {
-        // 1004: rate 0.05, fee 0.05, 5000000 for 12 of 30-day units: 5000000*0.05*12/30 + 250000.
+        // 1004: 0.05 a day, fee 0.05, 5000000 (the default) for 12 of 30-day units: 5000000*0.05*12*30 + 250000.
         ProductDetailActivity a = open("1004");
         assertEquals("Pinjam Yuk", a.tv_name.getText().toString());
-        assertArrayEquals(new String[]{"5.000.000", "350.000", "5.350.000"}, figures(a));
+        assertArrayEquals(new String[]{"5.000.000", "90.250.000", "95.250.000"}, figures(a));
+        assertEquals("5.000.000", a.tv_curr_price.getText().toString());
 
         String[] steps = {"1.000.000", "3.000.000", "5.000.000", "7.500.000", "10.000.000"};
         for (int i = 4; i >= 0; i--) {
@@ -47,9 +48,9 @@ public class ProductDetailTest extends BackendTest {
             assertEquals(steps[i], a.tv_curr_price.getText().toString());
             assertEquals(steps[i], a.dk_value.getText().toString());
         }
-        a.min_rb.performClick(); // term 3: 1000000*0.05*3/30 + 50000
+        a.min_rb.performClick(); // term 3: 1000000*0.05*3*30 + 50000
         assertEquals(3, a.term);
-        assertArrayEquals(new String[]{"1.000.000", "55.000", "1.055.000"}, figures(a));
+        assertArrayEquals(new String[]{"1.000.000", "4.550.000", "5.550.000"}, figures(a));
 
         View row = a.ly.getChildAt(0);
         View info = row.findViewById(R.id.ly_info);
@@ -67,7 +68,7 @@ public class ProductDetailTest extends BackendTest {
     public void termUnitsAmountSplitsAndTermButtons() {
         // 1001: 2500000 (the max) for 14 units at 0.001, fee 0.05 = 125000.
         ProductDetailActivity a = open("1001");
-        String[] reate = {"160.000", "130.000", "126.167", "125.096"}; // 14 of 1, 7, 30, 365 days
+        String[] reate = {"160.000", "370.000", "1.175.000", "12.900.000"}; // 14 of 1, 7, 30, 365 days
         for (int unit = 1; unit <= 4; unit++) {
             a.product.term_unit = String.valueOf(unit);
             a.updateCalculation();

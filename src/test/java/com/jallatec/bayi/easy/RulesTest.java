@@ -11,16 +11,19 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jallatec.bayi.easy.adapter.ProductAdapter;
 import com.jallatec.bayi.easy.fragment.BerandaFragment;
 import com.jallatec.bayi.easy.view.recycle.PullRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import app.scroll.helper.ScrollHelper;
+import backend.BackendServer;
 import d.c.a.d.c.n.u.b_2;
 
 import static org.junit.Assert.assertEquals;
@@ -34,8 +37,8 @@ public class RulesTest extends BackendTest {
 
     @Test
     public void homePagingAndPullGesture() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BerandaFragment home = (BerandaFragment) activity.fragments[0];
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        BerandaFragment home = (BerandaFragment) controller.get().fragments[0];
         waitUntil(() -> home.productAdapter.getItemCount() == 13);
         home.pageSize = 5;
         PullRefreshRecyclerView list = home.recycler_view;
@@ -52,9 +55,17 @@ public class RulesTest extends BackendTest {
         assertEquals("1001", home.featuredProduct.sn);
         assertEquals("1002", home.allProducts.get(0).sn);
         assertEquals(3, home.pageCount);
+        assertEquals(5, home.viewFlipper.getChildCount()); // the ticker: featured product and page, once
         // Later pages append; at the last page a pull-up asks for nothing and stops.
         list.pullUpListener.onRefresh();
         waitUntil(() -> home.productAdapter.getItemCount() == 9);
+        // A failed pull-up stops the spinner and leaves the next pull-up to ask for the same page.
+        BackendServer.failStatus = 500;
+        list.refreshing = true;
+        list.pullUpListener.onRefresh();
+        waitUntil(() -> !list.refreshing);
+        assertEquals(2, home.pageIndex);
+        BackendServer.failStatus = 0;
         list.pullUpListener.onRefresh();
         waitUntil(() -> home.productAdapter.getItemCount() == 13);
         assertEquals("1014", home.allProducts.get(12).sn);
@@ -64,6 +75,19 @@ public class RulesTest extends BackendTest {
         assertEquals(3, home.pageIndex);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(13, home.productAdapter.getItemCount());
+
+        // Coming back to the screen reloads page 1 in place of the list.
+        controller.pause().resume();
+        waitUntil(() -> home.productAdapter.getItemCount() == 4);
+        assertEquals("1005", home.allProducts.get(3).sn);
+
+        // Row 0 with no featured product shows no header card.
+        home.productAdapter.headerProduct = null;
+        home.productAdapter.notifyItemChanged(0);
+        waitUntil(() -> {
+            RecyclerView.ViewHolder row = list.recyclerView.findViewHolderForAdapterPosition(0);
+            return row != null && ((ProductAdapter.ProductHolder) row).headerContainer.getChildCount() == 0;
+        });
     }
 
     /** A 200 x 600 pull view around a list of 100 px rows, laid out. */

@@ -127,19 +127,27 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
                             recycler_view.stopRefresh();
                         if (json == null)
                             return;
-                        ProductDownBean resultBean = new Gson().fromJson(json, ProductDownBean.class);
-                        totalPages = resultBean.data.pagination;
-                        // Page 1 replaces the list. The adapter is updated only when that page has
-                        // entries. Later pages append their entries and always refresh the
-                        // adapter.
-                        if (pageIndex == 1) {
-                            products = resultBean.data.entries;
-                            if (products != null && products.size() > 0)
+                        try {
+                            ProductDownBean resultBean = new Gson().fromJson(json, ProductDownBean.class);
+                            totalPages = resultBean.data.pagination;
+                            // Page 1 replaces the list, and an empty page 1 empties it. Later
+                            // pages append their entries and always refresh the adapter.
+                            if (pageIndex == 1) {
+                                products = resultBean.data.entries;
+                                if (products != null && products.size() > 0)
+                                    adapter.setData(products);
+                                else {
+                                    products = new ArrayList<>();
+                                    adapter.setData(products);
+                                }
+                            } else {
+                                if (resultBean.data.entries != null && resultBean.data.entries.size() > 0)
+                                    products.addAll(resultBean.data.entries);
                                 adapter.setData(products);
-                        } else {
-                            if (resultBean.data.entries != null && resultBean.data.entries.size() > 0)
-                                products.addAll(resultBean.data.entries);
-                            adapter.setData(products);
+                            }
+                        } catch (Exception e) {
+                            // A body that isn't a product page leaves the list as it is.
+                            e.printStackTrace();
                         }
                     }
                 });

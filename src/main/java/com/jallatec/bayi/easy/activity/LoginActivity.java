@@ -139,6 +139,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Ends the countdown thread after its current second.
+        counting = false;
     }
 
     public boolean phoneValid = false;

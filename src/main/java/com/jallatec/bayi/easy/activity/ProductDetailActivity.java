@@ -162,10 +162,14 @@ public class ProductDetailActivity extends BaseActivity {
             @Override
             public void onResult(String result) {
                 if(result !=null){
-                    ProductBean bean = new Gson().fromJson(result, ProductBean.class);
-                    entries = bean.data.entries;
-                    System.out.println("chong-----------=="+entries.size());
-                    showPositionDialog();
+                    try {
+                        ProductBean bean = new Gson().fromJson(result, ProductBean.class);
+                        entries = bean.data.entries;
+                        System.out.println("chong-----------=="+entries.size());
+                        showPositionDialog();
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
                 }
             }
         });
@@ -197,10 +201,10 @@ public class ProductDetailActivity extends BaseActivity {
         }
         dk_value.setText(b_2.c(loanAmount+""));
         // Worked example: loan_rate 0.001, amount 1000000, term 3, term_unit "3" (30 days).
-        // daily_loan_fee = 1000, daily_fee = 1000 * 3 / 30 = 100. With service_fee_rate 0.05 the
-        // fee adds 50000, so reate = 50100 and total = 1050100.
+        // daily_loan_fee = 1000, daily_fee = 1000 * 3 * 30 = 90000. With service_fee_rate 0.05 the
+        // fee adds 50000, so reate = 140000 and total = 1140000.
         double daily_loan_fee  = Double.parseDouble(product.loan_rate)*Double.parseDouble(loanAmount+"");
-        double daily_fee = daily_loan_fee*term*(1/days);
+        double daily_fee = daily_loan_fee*term*days;
         double reate = daily_fee+Double.parseDouble(loanAmount+"")*Double.parseDouble(product.service_fee_rate);
         reate_value.setText(b_2.c(reate+""));
         double total = Double.parseDouble(loanAmount+"")+reate;
@@ -244,7 +248,7 @@ public class ProductDetailActivity extends BaseActivity {
             loanAmount = Double.parseDouble(defAmout);
             tv_min_price.setText(b_2.c(minAmount));
             tv_max_price.setText(b_2.c(maxAmount));
-            tv_curr_price.setText(b_2.c(maxAmount));
+            tv_curr_price.setText(b_2.c(defAmout));
             // amounts holds the five values the seek bar steps through at progress 0..4, so the
             // bar max is 4 in every case except the fixed-amount one.
             amounts[0] = Double.parseDouble(minAmount);

@@ -102,7 +102,7 @@ public class ProductAdapter extends RecyclerViewAdapter<ProductBean.Data.Entrie>
                 }
                 // Clearing first keeps a rebind of position 0 from stacking a second header.
                 holder.headerContainer.removeAllViews();
-                holder.headerContainer.addView(headerView);
+                if (headerView != null) holder.headerContainer.addView(headerView);
                 holder.headerContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -61,7 +61,7 @@ public class ProductDownAdapter extends RecyclerViewAdapter<ProductDownBean.Data
             if (entrie.amount_max!=null)holder.amountView.setText(d.c.a.d.c.n.u.b_2.c(entrie.amount_max));
             if (entrie.name!=null)holder.nameView.setText(entrie.name);
 
-            // A null or empty up_time leaves dateView with its previous text.
+            // A null or empty up_time clears dateView, so a recycled row shows no old date.
             if(!TextUtils.isEmpty(entrie.up_time)){
                 // up_time dalam detik
                 long time = Long.parseLong(entrie.up_time);
@@ -70,9 +70,9 @@ public class ProductDownAdapter extends RecyclerViewAdapter<ProductDownBean.Data
                 Date date = new Date(time * 1000L);
                 String dateText;
                 try {
-                    // hh is the 12-hour clock with no AM/PM marker, so 13:05 and 01:05 both print
-                    // as "01:05". Formatting uses the device's default time zone and locale.
-                    dateText = new SimpleDateFormat("hh:mm dd-MM-yyyy").format(date);
+                    // HH is the 24-hour clock, so 13:05 prints as "13:05". Formatting uses the
+                    // device's default time zone and locale.
+                    dateText = new SimpleDateFormat("HH:mm dd-MM-yyyy").format(date);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // On failure the date view gets an empty string rather than keeping a recycled
@@ -80,6 +80,8 @@ public class ProductDownAdapter extends RecyclerViewAdapter<ProductDownBean.Data
                     dateText = "";
                 }
                 holder.dateView.setText(dateText);
+            } else {
+                holder.dateView.setText("");
             }
 
             // The label follows the same b_2.d check as the action click, so for a non-null

@@ -157,6 +157,8 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
     public Handler openLinkHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
+            // A link that arrives once the fragment has left its activity can't be opened.
+            if (!isAdded()) return false;
             switch (msg.what) {
                 case 1:
                     Bundle data = msg.getData();
@@ -364,6 +366,13 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                     message.obj = result;
                     message.what = 1;
                     productHandler.sendMessage(message);
+                } else {
+                    // A failed request still stops the spinner, and a failed pull-up steps back
+                    // so the same page is asked for again.
+                    if (recycler_view != null) {
+                        recycler_view.stopRefresh();
+                    }
+                    if (pageIndex > 1) pageIndex--;
                 }
             }
         });
@@ -391,6 +400,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                 // was in flight. On success the list is reloaded and "fav_update" is broadcast so
                 // other screens can refresh their favorite state.
                 if (result != null && getActivity() != null) {
+                    pageIndex = 1;
                     loadProducts();
                     getActivity().sendBroadcast(new Intent("fav_update"));
                 }
@@ -448,6 +458,8 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
      * inflated per entry, and the featured product comes first.
      */
     public void showFlipper(Context context, ViewFlipper viewFlipper, List<ProductBean.Data.Entrie> dataList) {
+        // Each load hands in the whole list, so the views of the last load go first.
+        viewFlipper.removeAllViews();
         viewFlipper.setInAnimation(context, R.anim.marquee_in);
         viewFlipper.setOutAnimation(context, R.anim.marquee_out);
         int len = dataList.size();
@@ -772,6 +784,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
         if (returnState == 2){
             returnState = 0;
         }else {
+            pageIndex = 1;
             loadProducts();
         }
 
@@ -794,8 +807,9 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
         if (!isCreated) {
             return;
         }
-        // Becoming visible reloads from the current pageIndex.
+        // Becoming visible reloads from page 1.
         if (isVisibleToUser) {
+            pageIndex = 1;
             loadProducts();
         }
     }

@@ -83,8 +83,13 @@ public class BeritaFragment extends BaseFragment {
         recycler_view.setOnPullUpRefreshListener(new PullRefreshView.OnPullUpRefreshListener() {
             @Override
             public void onRefresh() {
-                pageNo++;
-                loadData();
+                if (pageCount > pageNo) {
+                    pageNo++;
+                    loadData();
+                } else {
+                    if (recycler_view != null)
+                        recycler_view.stopRefresh();
+                }
             }
         });
 
@@ -108,22 +113,31 @@ public class BeritaFragment extends BaseFragment {
                 if (recycler_view != null) {
                     recycler_view.stopRefresh();
                 }
-                if (result == null)
+                if (result == null) {
+                    // A failed pull-up steps back so the same page is asked for again.
+                    if (pageNo > 1)
+                        pageNo--;
                     return;
-                Gson gson = new Gson();
-                BeritaBean entities = gson.fromJson(result, BeritaBean.class);
-                if (pageNo == 1) {
-                    entries = entities.data.entries;
-                } else {
-                    entries.addAll(entities.data.entries);
                 }
+                try {
+                    Gson gson = new Gson();
+                    BeritaBean entities = gson.fromJson(result, BeritaBean.class);
+                    if (pageNo == 1) {
+                        entries = entities.data.entries;
+                    } else {
+                        entries.addAll(entities.data.entries);
+                    }
 
-                adapter.setData(entries);
-               int count = entities.data.count;
-                if (count % pageSize == 0) {
-                    pageCount = count / pageSize;
-                } else {
-                    pageCount = count / pageSize + 1;
+                    adapter.setData(entries);
+                    int count = entities.data.count;
+                    if (count % pageSize == 0) {
+                        pageCount = count / pageSize;
+                    } else {
+                        pageCount = count / pageSize + 1;
+                    }
+                } catch (Exception e) {
+                    // A body that isn't a news page leaves the list as it is.
+                    e.printStackTrace();
                 }
             }
         });

@@ -139,10 +139,13 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
                     return;
                 }
                 try {
-                    // Each response replaces the shown list with that page's entries. Pages are
-                    // not appended.
+                    // Page 1 replaces the shown list, and later pages are appended to it.
                     FavoritkuBean bean = new Gson().fromJson(result, FavoritkuBean.class);
-                    items = bean.data.entries;
+                    if (pageNumber == 1) {
+                        items = bean.data.entries;
+                    } else {
+                        items.addAll(bean.data.entries);
+                    }
                     adapter.setData(items);
                     // Ceiling division. For example, count 25 with pageSize 10 gives 3 pages, and
                     // count 20 gives 2. A count of 0 gives 0, so pull-up only stops the spinner.
@@ -176,6 +179,7 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
     @Override
     public void onResume() {
         super.onResume();
+        pageNumber = 1;
         loadProducts();
     }
 
@@ -189,11 +193,13 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
             return;
         }
         if (isVisibleToUser) {
+            pageNumber = 1;
             loadProducts();
         }
     }
 
     public static void load(FavoritkuFragment fragment) {
+        fragment.pageNumber = 1;
         fragment.loadProducts();
     }
 
@@ -363,6 +369,8 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
+            // A link that arrives once the fragment has left its activity can't be opened.
+            if (!isAdded()) return false;
             switch (msg.what) {
                 case 1://重定url
                     // The bundle keys must match exactly what the sender puts: packname, url, id,

@@ -43,7 +43,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             View childAt = recyclerView.getChildAt(i);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
             int right = childAt.getRight() + layoutParams.rightMargin;
-            this.divider.setBounds(right, top, right + this.divider.getIntrinsicHeight(), height);
+            this.divider.setBounds(right, top, right + this.divider.getIntrinsicWidth(), height);
             this.divider.draw(canvas);
         }
     }
