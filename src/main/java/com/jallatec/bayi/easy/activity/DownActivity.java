@@ -134,12 +134,9 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
                             // pages append their entries and always refresh the adapter.
                             if (pageIndex == 1) {
                                 products = resultBean.data.entries;
-                                if (products != null && products.size() > 0)
-                                    adapter.setData(products);
-                                else {
+                                if (products == null)
                                     products = new ArrayList<>();
-                                    adapter.setData(products);
-                                }
+                                adapter.setData(products);
                             } else {
                                 if (resultBean.data.entries != null && resultBean.data.entries.size() > 0)
                                     products.addAll(resultBean.data.entries);
