@@ -3,44 +3,43 @@ package app.main;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClientImpl;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.jallatec.bayi.easy.MainActivity;
 
-import d.a.a.a.a_2;
-import d.a.a.a.b_2;
-import d.a.a.a.c_2;
-
-public class InstallReferrerListener implements c_2 {
+public class InstallReferrerListener implements InstallReferrerStateListener {
 
     private final MainActivity activity;
-    private final a_2 referrerClient;
+    private final InstallReferrerClient referrerClient;
 
-    public InstallReferrerListener(MainActivity activity, a_2 referrerClient) {
+    public InstallReferrerListener(MainActivity activity, InstallReferrerClient referrerClient) {
         this.activity = activity;
         this.referrerClient = referrerClient;
     }
 
     @Override
-    public void onInstallReferrerSetupFinished(int icode) {
+    public void onInstallReferrerSetupFinished(int responseCode) {
         // Only code 0 is handled. Other setup results and disconnects are ignored.
-        if (icode == 0) {
+        if (responseCode == 0) {
             try {
-                String referrer = referrerClient.a().a.getString("install_referrer");
+                String referrer = referrerClient.getInstallReferrer().bundle.getString("install_referrer");
                 // The referrer is forwarded before the client is released. A RemoteException while
                 // reading it skips the release.
                 MainActivity.forwardReferrer(activity, referrer);
 
                 // Release the client's service connection
-                b_2 c = (b_2) referrerClient;
-                c.a = 3;
+                InstallReferrerClientImpl client = (InstallReferrerClientImpl) referrerClient;
+                client.clientState = 3;
                 // Unbinds only while a connection is held, then clears it so it is not unbound
                 // twice.
-                if (c.d_5 != null) {
-                    Log.isLoggable("InstallReferrerClient", 2);
-                    c.b.unbindService(c.d_5);
-                    c.d_5 = null;
+                if (client.serviceConnection != null) {
+                    Log.isLoggable("InstallReferrerClient", Log.VERBOSE);
+                    client.context.unbindService(client.serviceConnection);
+                    client.serviceConnection = null;
                 }
 
-                c.c = null;
+                client.service = null;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

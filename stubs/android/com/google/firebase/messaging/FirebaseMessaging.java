@@ -1,15 +1,15 @@
-// Stand-in for Firebase Cloud Messaging (not available here): c() is getInstance(), a(flag) sets auto-init.
+// Stand-in for Firebase Cloud Messaging (not available here): only the auto-init flag is kept.
 package com.google.firebase.messaging;
 
 public final class FirebaseMessaging {
     private static final FirebaseMessaging instance = new FirebaseMessaging();
     private boolean autoInitEnabled;
 
-    public static FirebaseMessaging c() {
+    public static FirebaseMessaging getInstance() {
         return instance;
     }
 
-    public void a(boolean enabled) {
+    public void setAutoInitEnabled(boolean enabled) {
         autoInitEnabled = enabled;
     }
 }

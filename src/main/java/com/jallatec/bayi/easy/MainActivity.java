@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClientImpl;
 import com.google.gson.Gson;
 import com.jallatec.bayi.easy.fragment.BerandaFragment;
 import com.jallatec.bayi.easy.fragment.BeritaFragment;
@@ -21,9 +23,6 @@ import app.main.InstallReferrerListener;
 import app.main.ReferrerLoadTask;
 import app.util.network.NetworkClient;
 
-import d.a.a.a.a_2;
-import d.a.a.a.b_2;
-
 import java.util.Date;
 import java.util.List;
 
@@ -34,7 +33,7 @@ import java.util.List;
 public class MainActivity extends FragmentActivity {
     public CustomViewPager viewPager;
     public Fragment[] fragments = {new BerandaFragment(), new BeritaFragment(), new FavoritkuFragment()};
-    public a_2 referrerClient;
+    public InstallReferrerClient referrerClient;
 
     /**
      * ReferrerLoadTask posts the advertising id here as msg.obj.
@@ -78,8 +77,8 @@ public class MainActivity extends FragmentActivity {
             });
         }
 
-        referrerClient = new b_2(this);
-        referrerClient.a(new InstallReferrerListener(this, referrerClient));
+        referrerClient = new InstallReferrerClientImpl(this);
+        referrerClient.startConnection(new InstallReferrerListener(this, referrerClient));
         new Thread(new ReferrerLoadTask(this)).start();
     }
 

@@ -8,17 +8,15 @@ import androidx.annotation.NonNull;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import app.util.network.NetworkClient;
 import app.util.network.Prefs;
-
-import d.c.a.d.j.c_2;
-import d.c.a.d.j.h_2;
-import d.c.b.m.a_2;
-import d.c.b.m.d_2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,16 +87,16 @@ public class BFApplication extends Application {
 
 
 
-        FirebaseMessaging.c().a(true);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
-        FirebaseInstanceId.o().b().a(new c_2<a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void a(@NonNull h_2<a_2> task) {
-                if (!task.d()) {
-                    System.out.println("getInstanceId failed"+task.a());
+            public void onComplete(@NonNull Task<InstanceIdResult> task) {
+                if (!task.isSuccessful()) {
+                    System.out.println("getInstanceId failed"+task.getException());
                     return;
                 }
-                String token = ((d_2) task.b()).b;
+                String token = task.getResult().getToken();
                 System.out.println("token---->"+token);
                 uploadToken(token);
             }
