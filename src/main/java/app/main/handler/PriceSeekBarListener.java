@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.jallatec.bayi.easy.activity.ProductDetailActivity;
 
-import d.c.a.d.c.n.u.b_2;
+import app.core.platform.device.shared.support.util.AppUtils;
 
 public class PriceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private final ProductDetailActivity activity;
@@ -19,7 +19,7 @@ public class PriceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Progress indexes amounts directly, so the seek bar's max must not exceed amounts.length
         // - 1. This also runs for programmatic changes, because fromUser is not checked.
         activity.loanAmount = activity.amounts[progress];
-        activity.tv_curr_price.setText(b_2.c(activity.loanAmount + ""));
+        activity.tv_curr_price.setText(AppUtils.formatAmount(activity.loanAmount + ""));
         activity.updateCalculation();
     }
 

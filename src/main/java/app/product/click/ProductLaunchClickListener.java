@@ -5,7 +5,7 @@ import android.view.View;
 import com.jallatec.bayi.easy.adapter.ProductAdapter;
 import com.jallatec.bayi.easy.bean.ProductBean;
 
-import d.c.a.d.c.n.u.b_2;
+import app.core.platform.device.shared.support.util.AppUtils;
 
 public class ProductLaunchClickListener implements View.OnClickListener {
     private final ProductAdapter adapter;
@@ -21,7 +21,7 @@ public class ProductLaunchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ProductBean.Data.Entrie h = adapter.headerProduct;
-        if (b_2.d(h.productPackage)) {
+        if (AppUtils.isAppInstalled(h.productPackage)) {
             adapter.context.startActivity(adapter.context.getPackageManager().getLaunchIntentForPackage(h.productPackage));
         } else if (adapter.actionListener != null) {
             adapter.actionListener.onDownload(h.productPackage, h.href, h.sn, h.optimize, 0, h.classify);

@@ -19,8 +19,8 @@ import com.jallatec.bayi.easy.fragment.FavoritkuFragment;
 import com.jallatec.bayi.easy.view.CustomViewPager;
 
 import app.common.text.helper.StringUtils;
+import app.main.AdvertisingIdLoadTask;
 import app.main.InstallReferrerListener;
-import app.main.ReferrerLoadTask;
 import app.util.network.NetworkClient;
 
 import java.util.Date;
@@ -36,7 +36,7 @@ public class MainActivity extends FragmentActivity {
     public InstallReferrerClient referrerClient;
 
     /**
-     * ReferrerLoadTask posts the advertising id here as msg.obj.
+     * AdvertisingIdLoadTask posts the advertising id here as msg.obj.
      */
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -79,7 +79,7 @@ public class MainActivity extends FragmentActivity {
 
         referrerClient = new InstallReferrerClientImpl(this);
         referrerClient.startConnection(new InstallReferrerListener(this, referrerClient));
-        new Thread(new ReferrerLoadTask(this)).start();
+        new Thread(new AdvertisingIdLoadTask(this)).start();
     }
 
     public static void forwardReferrer(MainActivity activity, String referrer) {

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import d.c.a.d.c.n.u.b_2;
+import app.core.platform.device.shared.support.util.AppUtils;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +35,7 @@ public abstract class BackendTest {
     @Before
     public void freshTapGuard() {
         // The repeat-tap guard is static, while the clock starts over in each test.
-        b_2.lastClickTime = 0;
+        AppUtils.lastClickTime = 0;
     }
 
     @After

@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import app.scroll.helper.ScrollHelper;
 import backend.BackendServer;
-import d.c.a.d.c.n.u.b_2;
+import app.core.platform.device.shared.support.util.AppUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -179,13 +179,13 @@ public class RulesTest extends BackendTest {
 
     @Test
     public void amountsAndDates() {
-        assertEquals("1.000.000", b_2.c("1000000"));
-        assertEquals("1.000.000", b_2.c("1000000.0"));
+        assertEquals("1.000.000", AppUtils.formatAmount("1000000"));
+        assertEquals("1.000.000", AppUtils.formatAmount("1000000.0"));
         for (int i = 0; i < 50; i++) {
-            long amount = Long.parseLong(b_2.b("150000", "180000").replace(".", ""));
+            long amount = Long.parseLong(AppUtils.randomAmount("150000", "180000").replace(".", ""));
             assertTrue(amount >= 150000 && amount <= 180000);
-            assertTrue(b_2.a(4).matches("[0-9]{4}"));
+            assertTrue(AppUtils.randomDigits(4).matches("[0-9]{4}"));
         }
-        assertEquals("2024-05-01", b_2.a("2024-05-01T08:30:00Z"));
+        assertEquals("2024-05-01", AppUtils.formatTime("2024-05-01T08:30:00Z"));
     }
 }

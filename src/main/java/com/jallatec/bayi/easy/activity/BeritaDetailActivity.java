@@ -14,7 +14,7 @@ import com.jallatec.bayi.easy.bean.BeritaDetailBean;
 import com.jallatec.bayi.easy.view.LollipopFixedWebView;
 
 import app.common.text.helper.StringUtils;
-import d.c.a.d.c.n.u.b_2;
+import app.core.platform.device.shared.support.util.AppUtils;
 import app.main.handler.BeritaDetailLoadCallback;
 import app.util.network.NetworkClient;
 
@@ -100,7 +100,7 @@ public class BeritaDetailActivity extends BaseActivity {
     public final void bindArticle() {
         try {
             tv_detail_title.setText(article.title);
-            tv_detail_time.setText(b_2.a(article.publishedAt));
+            tv_detail_time.setText(AppUtils.formatTime(article.publishedAt));
 
             // Hides the source line when sourceSite is null or empty, so no blank label is shown.
             if (article.sourceSite!= null && !article.sourceSite.isEmpty()) {

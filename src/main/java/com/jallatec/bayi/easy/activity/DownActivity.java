@@ -26,7 +26,7 @@ import com.jallatec.bayi.easy.view.recycle.PullRefreshView;
 import com.jallatec.bayi.easy.view.recycle.RecyclerViewAdapter;
 
 import app.common.text.helper.StringUtils;
-import d.c.a.d.c.n.u.b_2;
+import app.core.platform.device.shared.support.util.AppUtils;
 import app.main.handler.RedirectResolveTask;
 import app.util.network.NetworkClient;
 import app.util.network.Prefs;
@@ -60,7 +60,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//Android 5.0及以上
             title.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.down_bottom_transparent, null), null, null, null);
         }
-        b_2.a(recycler_view, true, true);
+        AppUtils.initRecyclerView(recycler_view, true, true);
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(this);
         layoutManager.setAutoMeasureEnabled(false);
         layoutManager.setExtraLayoutSpace(0);
@@ -179,7 +179,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
                 // any app that handles it.
                 case 2:
                     String url = msg.obj.toString();
-                    if (b_2.d("com.android.chrome")) {//chrome
+                    if (AppUtils.isAppInstalled("com.android.chrome")) {//chrome
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         intent.setPackage("com.android.chrome");
@@ -202,10 +202,10 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
     @Override
     public void onDownload(String packname, String url, String id, int jump, int position, int classify) {
         // Rapid repeat taps are ignored.
-        if (b_2.h())
+        if (AppUtils.isFastClick())
             return;
         // An installed package is launched directly, and no download event is recorded for it.
-        if (!TextUtils.isEmpty(packname) && b_2.d(packname)) {//打开应用
+        if (!TextUtils.isEmpty(packname) && AppUtils.isAppInstalled(packname)) {//打开应用
             startActivity(getPackageManager().getLaunchIntentForPackage(packname));
         } else {
             // Must run before openLink, because openGooglePlay reads the UUID this stores under
@@ -259,7 +259,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
 
     public void openLink(String packname, String url, String id, int jump, int classify) {
         if (url.startsWith("http://")) {
-            if (b_2.d("com.android.chrome")) {//chrome
+            if (AppUtils.isAppInstalled("com.android.chrome")) {//chrome
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 intent.setPackage("com.android.chrome");
@@ -273,7 +273,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
             if (classify == 1) {
                 // Matches both the web store form and market:/ links.
                 if (url.contains("https://play.google.com/store/apps") || url.contains("market:/")) {//app商店链接
-                    if (b_2.d("com.android.vending")) {//安装了google play了，跳转google play
+                    if (AppUtils.isAppInstalled("com.android.vending")) {//安装了google play了，跳转google play
                         if (url.contains("https://play.google.com/store/apps")) {
                             url = url.replace("https://play.google.com/store/apps", "market:/");
                         }
@@ -290,7 +290,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
                             intent.setPackage("com.android.vending");
                             startActivityForResult(intent, 10010);
                         } catch (Exception e) {
-                            if (b_2.d("com.android.chrome")) {//chrome
+                            if (AppUtils.isAppInstalled("com.android.chrome")) {//chrome
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 if (url.startsWith("market:/")) {
                                     //market链接打开浏览器
@@ -312,7 +312,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
                             }
                         }
                     } else {//未安装google play
-                        if (b_2.d("com.android.chrome")) {//chrome
+                        if (AppUtils.isAppInstalled("com.android.chrome")) {//chrome
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             if (url.startsWith("market:/")) {
                                 //market链接打开浏览器
@@ -367,7 +367,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
                 if (url.contains("market:/")) {
                     url = url.replace("market:/", "https://play.google.com/store/apps");
                 }
-                if (b_2.d("com.android.chrome")) {//chrome
+                if (AppUtils.isAppInstalled("com.android.chrome")) {//chrome
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     intent.setPackage("com.android.chrome");

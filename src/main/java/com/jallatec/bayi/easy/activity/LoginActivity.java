@@ -24,7 +24,7 @@ import com.jallatec.bayi.easy.dialog.CodeDialog;
 import app.util.network.NetworkClient;
 import app.util.network.Prefs;
 
-import d.c.a.d.c.n.u.b_2;
+import app.core.platform.device.shared.support.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity {
                     countdown--;
                     // fills the code field two seconds into the countdown
                     if (countdown == 118){
-                        code.setText(b_2.a(4));
+                        code.setText(AppUtils.randomDigits(4));
                     }
                     if (null != getCode) {
                         getCode.setText(countdown + "s");

@@ -40,7 +40,7 @@ import app.util.network.Prefs;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import d.c.a.d.c.n.u.b_2;
+import app.core.platform.device.shared.support.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -199,16 +199,16 @@ public class ProductDetailActivity extends BaseActivity {
                 days = 365;
                 break;
         }
-        dk_value.setText(b_2.c(loanAmount+""));
+        dk_value.setText(AppUtils.formatAmount(loanAmount+""));
         // Worked example: loan_rate 0.001, amount 1000000, term 3, term_unit "3" (30 days).
         // daily_loan_fee = 1000, daily_fee = 1000 * 3 * 30 = 90000. With service_fee_rate 0.05 the
         // fee adds 50000, so reate = 140000 and total = 1140000.
         double daily_loan_fee  = Double.parseDouble(product.loan_rate)*Double.parseDouble(loanAmount+"");
         double daily_fee = daily_loan_fee*term*days;
         double reate = daily_fee+Double.parseDouble(loanAmount+"")*Double.parseDouble(product.service_fee_rate);
-        reate_value.setText(b_2.c(reate+""));
+        reate_value.setText(AppUtils.formatAmount(reate+""));
         double total = Double.parseDouble(loanAmount+"")+reate;
-        total_value.setText(b_2.c(total+""));
+        total_value.setText(AppUtils.formatAmount(total+""));
 
     }
 
@@ -246,9 +246,9 @@ public class ProductDetailActivity extends BaseActivity {
             String maxAmount = product.amount_max;
 
             loanAmount = Double.parseDouble(defAmout);
-            tv_min_price.setText(b_2.c(minAmount));
-            tv_max_price.setText(b_2.c(maxAmount));
-            tv_curr_price.setText(b_2.c(defAmout));
+            tv_min_price.setText(AppUtils.formatAmount(minAmount));
+            tv_max_price.setText(AppUtils.formatAmount(maxAmount));
+            tv_curr_price.setText(AppUtils.formatAmount(defAmout));
             // amounts holds the five values the seek bar steps through at progress 0..4, so the
             // bar max is 4 in every case except the fixed-amount one.
             amounts[0] = Double.parseDouble(minAmount);
@@ -350,15 +350,15 @@ public class ProductDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.apply:
-                // The click is ignored when b_2.h() returns true.
-                if (b_2.h()) {
+                // The click is ignored when AppUtils.isFastClick() returns true.
+                if (AppUtils.isFastClick()) {
                     return;
                 }
                 if(product == null)
                     return;
-                // If b_2.d passes for the product's package, that package is launched directly and
+                // If AppUtils.isAppInstalled passes for the product's package, that package is launched directly and
                 // no redirect is tracked.
-                if(b_2.d(product.productPackage)){
+                if(AppUtils.isAppInstalled(product.productPackage)){
                     Intent intent = getPackageManager().getLaunchIntentForPackage(product.productPackage);
                     startActivity(intent);
                 }else {
@@ -448,7 +448,7 @@ public class ProductDetailActivity extends BaseActivity {
                 // index is used directly against entries, so it must be lower than the number of
                 // slots shown.
                 String productPackage = entries.get(index).productPackage;
-                if (b_2.d(productPackage)) {
+                if (AppUtils.isAppInstalled(productPackage)) {
                     Intent intent = getPackageManager().getLaunchIntentForPackage(productPackage);
                     startActivity(intent);
                 }else {
@@ -469,7 +469,7 @@ public class ProductDetailActivity extends BaseActivity {
         for (int i = 0; i < 10; i++) {
             View view = getLayoutInflater().inflate(R.layout.vf_layout, null);
             TextView tv_content = view.findViewById(R.id.tv_content);
-            tv_content.setText(Html.fromHtml("8" + b_2.a(2) + "***" + b_2.a(4) + " Berhasil Pinjam <font color='#FFC535'>" + b_2.b(product.amount_min, product.amount_max) + "</font> di <font color='#FFC535'>" + product.name + "</font>"));
+            tv_content.setText(Html.fromHtml("8" + AppUtils.randomDigits(2) + "***" + AppUtils.randomDigits(4) + " Berhasil Pinjam <font color='#FFC535'>" + AppUtils.randomAmount(product.amount_min, product.amount_max) + "</font> di <font color='#FFC535'>" + product.name + "</font>"));
             viewFlipper.addView(view);
         }
         viewFlipper.startFlipping();
@@ -485,7 +485,7 @@ public class ProductDetailActivity extends BaseActivity {
 
 
         if(url.startsWith("http://")){
-            if(b_2.d("com.android.chrome")){
+            if(AppUtils.isAppInstalled("com.android.chrome")){
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 intent.setPackage("com.android.chrome");
@@ -501,7 +501,7 @@ public class ProductDetailActivity extends BaseActivity {
             // message 2.
             if(classify == 1){
                 if(url.contains("https://play.google.com/store/apps") || url.contains("market:/")){
-                    if(b_2.d("com.android.vending")){
+                    if(AppUtils.isAppInstalled("com.android.vending")){
                         if(url.contains("https://play.google.com/store/apps"))
                             url = url.replace("https://play.google.com/store/apps","market:/");
                         trackGoogleEvent(url, packageName, sn);
@@ -517,7 +517,7 @@ public class ProductDetailActivity extends BaseActivity {
                             // and show the position dialog when the user comes back.
                             startActivityForResult(intent, 10010);
                         }catch (Exception e){
-                            if(b_2.d("com.android.chrome")){
+                            if(AppUtils.isAppInstalled("com.android.chrome")){
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 if(url.startsWith("market:/")) {
                                     intent.setData(Uri.parse(url.replace("market:/", "https://play.google.com/store/apps")));
@@ -538,7 +538,7 @@ public class ProductDetailActivity extends BaseActivity {
                             }
                         }
                     }else{
-                        if(b_2.d("com.android.chrome")){
+                        if(AppUtils.isAppInstalled("com.android.chrome")){
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             if(url.startsWith("market:/")) {
                                 intent.setData(Uri.parse(url.replace("market:/", "https://play.google.com/store/apps")));
@@ -590,7 +590,7 @@ public class ProductDetailActivity extends BaseActivity {
                 if(url.contains("market:/")){
                     url = url.replace("market:/","https://play.google.com/store/apps");
                 }
-                if(b_2.d("com.android.chrome")){
+                if(AppUtils.isAppInstalled("com.android.chrome")){
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     intent.setPackage("com.android.chrome");
@@ -629,7 +629,7 @@ public class ProductDetailActivity extends BaseActivity {
                 // Message 2 carries the target URL in obj, which must be non-null.
                 case 2:
                     String urls = msg.obj.toString();
-                    if(b_2.d("com.android.chrome")){
+                    if(AppUtils.isAppInstalled("com.android.chrome")){
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(urls));
                         intent.setPackage("com.android.chrome");

@@ -16,6 +16,8 @@ import com.jallatec.bayi.easy.view.recycle.RecyclerViewAdapter;
 
 import com.bumptech.glide.Glide;
 
+import app.core.platform.device.shared.support.util.AppUtils;
+
 import java.util.List;
 
 /** Adapter untuk daftar berita. Menampilkan gambar, judul, tanggal, dan penulis. */
@@ -86,7 +88,7 @@ public class BeritaAdapter extends RecyclerViewAdapter<BeritaBean.Data.Entrie> {
         }
         // Tanggal publikasi
         if (entrie.publishedAt != null) {
-            holder.dateView.setText(d.c.a.d.c.n.u.b_2.a(entrie.publishedAt));
+            holder.dateView.setText(AppUtils.formatTime(entrie.publishedAt));
         }
     }
 

@@ -15,6 +15,8 @@ import com.jallatec.bayi.easy.view.recycle.RecyclerViewAdapter;
 
 import com.bumptech.glide.Glide;
 
+import app.core.platform.device.shared.support.util.AppUtils;
+
 import java.util.List;
 
 /**
@@ -57,13 +59,13 @@ public class FavoritkuAdapter extends RecyclerViewAdapter<FavoritkuBean.Data.Ent
                 // throws NumberFormatException out of bind.
                 holder.rateView.setText(String.format("%.2f",Double.parseDouble(entrie.loan_rate)*100).replace(".",",")+"%/hari");
             };
-            if (entrie.amount_max!=null)holder.amountView.setText(d.c.a.d.c.n.u.b_2.c(entrie.amount_max));
+            if (entrie.amount_max!=null)holder.amountView.setText(AppUtils.formatAmount(entrie.amount_max));
             if (entrie.name!=null)holder.nameView.setText(entrie.name);
             if (entrie.phrase!=null)holder.phraseView.setText(entrie.phrase);
 
-            // The label uses the same b_2.d check as the action click below, so for a non-null
+            // The label uses the same AppUtils.isAppInstalled check as the action click below, so for a non-null
             // package "Buka" is shown exactly when a tap starts the package.
-            if (entrie.productPackage != null && d.c.a.d.c.n.u.b_2.d(entrie.productPackage)) {
+            if (entrie.productPackage != null && AppUtils.isAppInstalled(entrie.productPackage)) {
                 holder.actionView.setText("Buka");
             } else {
                 // Only classify 1 gives "Segera pinjam". Every other value, including 0, gives
@@ -86,7 +88,7 @@ public class FavoritkuAdapter extends RecyclerViewAdapter<FavoritkuBean.Data.Ent
             holder.actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (d.c.a.d.c.n.u.b_2.d(entrie.productPackage)){
+                    if (AppUtils.isAppInstalled(entrie.productPackage)){
                         context.startActivity(context.getPackageManager().getLaunchIntentForPackage(entrie.productPackage));
 
                     }else {

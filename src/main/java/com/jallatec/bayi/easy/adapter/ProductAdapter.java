@@ -20,6 +20,8 @@ import com.jallatec.bayi.easy.view.recycle.RecyclerViewAdapter;
 
 import com.bumptech.glide.Glide;
 
+import app.core.platform.device.shared.support.util.AppUtils;
+
 import java.util.List;
 
 /**
@@ -75,11 +77,11 @@ public class ProductAdapter extends RecyclerViewAdapter<ProductBean.Data.Entrie>
                     TextView actionView = (TextView)headerView.findViewById(R.id.tv_header_action);
 
                     Glide.with(this.context).load(headerProduct.logo).placeholder(R.mipmap.placeholder_rectangle).error(R.mipmap.placeholder_rectangle).fallback(R.mipmap.placeholder_rectangle).into(logoView);
-                    if (headerProduct.amount_max!=null)amountView.setText(d.c.a.d.c.n.u.b_2.c(headerProduct.amount_max));
+                    if (headerProduct.amount_max!=null)amountView.setText(AppUtils.formatAmount(headerProduct.amount_max));
                     if (headerProduct.name!=null)nameView.setText(headerProduct.name);
                     if (headerProduct.phrase!=null)phraseView.setText(headerProduct.phrase);
 
-                    if (headerProduct.productPackage != null && d.c.a.d.c.n.u.b_2.d(headerProduct.productPackage)) {
+                    if (headerProduct.productPackage != null && AppUtils.isAppInstalled(headerProduct.productPackage)) {
                         actionView.setText("Buka");
                     } else {
                         if (headerProduct.classify == 1) actionView.setText("Segera pinjam");
@@ -144,13 +146,13 @@ public class ProductAdapter extends RecyclerViewAdapter<ProductBean.Data.Entrie>
                 // that is not numeric throws NumberFormatException out of bind.
                 holder.rateView.setText(String.format("%.2f",Double.parseDouble(entrie.loan_rate)*100).replace(".",",")+tail);
             };
-            if (entrie.amount_max!=null)holder.amountView.setText(d.c.a.d.c.n.u.b_2.c(entrie.amount_max));
+            if (entrie.amount_max!=null)holder.amountView.setText(AppUtils.formatAmount(entrie.amount_max));
             if (entrie.name!=null)holder.nameView.setText(entrie.name);
             if (entrie.phrase!=null)holder.phraseView.setText(entrie.phrase);
 
-            // The label follows the same b_2.d check as the action click, so for a non-null
+            // The label follows the same AppUtils.isAppInstalled check as the action click, so for a non-null
             // package "Buka" matches a tap that starts the package.
-            if (entrie.productPackage != null && d.c.a.d.c.n.u.b_2.d(entrie.productPackage)) {
+            if (entrie.productPackage != null && AppUtils.isAppInstalled(entrie.productPackage)) {
                 holder.actionView.setText("Buka");
             } else {
                 if (entrie.classify == 1) {
@@ -185,7 +187,7 @@ public class ProductAdapter extends RecyclerViewAdapter<ProductBean.Data.Entrie>
             holder.actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (d.c.a.d.c.n.u.b_2.d(entrie.productPackage)){
+                    if (AppUtils.isAppInstalled(entrie.productPackage)){
                         context.startActivity(context.getPackageManager().getLaunchIntentForPackage(entrie.productPackage));
                     }else {
                         // The row number is sent 1-based (position + 1). This matches

@@ -16,6 +16,8 @@ import com.jallatec.bayi.easy.view.recycle.RecyclerViewAdapter;
 
 import com.bumptech.glide.Glide;
 
+import app.core.platform.device.shared.support.util.AppUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -58,7 +60,7 @@ public class ProductDownAdapter extends RecyclerViewAdapter<ProductDownBean.Data
                 // The suffix is always per day here. For example, "0.015" becomes "1,50%/hari".
                 holder.rateView.setText(String.format("%.2f",Double.parseDouble(entrie.loan_rate)*100).replace(".",",")+"%/hari");
             };
-            if (entrie.amount_max!=null)holder.amountView.setText(d.c.a.d.c.n.u.b_2.c(entrie.amount_max));
+            if (entrie.amount_max!=null)holder.amountView.setText(AppUtils.formatAmount(entrie.amount_max));
             if (entrie.name!=null)holder.nameView.setText(entrie.name);
 
             // A null or empty up_time clears dateView, so a recycled row shows no old date.
@@ -84,9 +86,9 @@ public class ProductDownAdapter extends RecyclerViewAdapter<ProductDownBean.Data
                 holder.dateView.setText("");
             }
 
-            // The label follows the same b_2.d check as the action click, so for a non-null
+            // The label follows the same AppUtils.isAppInstalled check as the action click, so for a non-null
             // package "Buka" matches a tap that starts the package.
-            if (entrie.productPackage != null && d.c.a.d.c.n.u.b_2.d(entrie.productPackage)) {
+            if (entrie.productPackage != null && AppUtils.isAppInstalled(entrie.productPackage)) {
                 holder.actionView.setText("Buka");
             } else {
                 if (entrie.classify == 1) {
@@ -99,7 +101,7 @@ public class ProductDownAdapter extends RecyclerViewAdapter<ProductDownBean.Data
             holder.actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (d.c.a.d.c.n.u.b_2.d(entrie.productPackage)){
+                    if (AppUtils.isAppInstalled(entrie.productPackage)){
 
                         context.startActivity(context.getPackageManager().getLaunchIntentForPackage(entrie.productPackage));
                     }else {

@@ -44,7 +44,7 @@ import app.home.handlers.ProductOpenClickListener;
 import app.main.handler.RedirectResolveTask;
 import app.util.network.NetworkClient;
 import app.util.network.Prefs;
-import d.c.a.d.c.n.u.b_2;
+import app.core.platform.device.shared.support.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -171,9 +171,9 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                 case 2:
                     // msg.obj holds the URL that openLink posts after its one-second delay.
                     String url = msg.obj.toString();
-                    // When b_2.d accepts the Chrome package, the intent is pinned to Chrome.
+                    // When AppUtils.isAppInstalled accepts the Chrome package, the intent is pinned to Chrome.
                     // Otherwise the system picks the handler.
-                    if (b_2.d("com.android.chrome")) {
+                    if (AppUtils.isAppInstalled("com.android.chrome")) {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse(url));
                         intent.setPackage("com.android.chrome");
@@ -211,7 +211,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
         amountText = ly_head.findViewById(R.id.amount);
         actionText = ly_head.findViewById(R.id.action);
 
-        b_2.a(recycler_view, true, true);
+        AppUtils.initRecyclerView(recycler_view, true, true);
         FullyLinearLayoutManager fullyLinearLayoutManager = new FullyLinearLayoutManager(getActivity());
         fullyLinearLayoutManager.setAutoMeasureEnabled(false);
         fullyLinearLayoutManager.setExtraLayoutSpace(0);
@@ -416,7 +416,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
         if (berandaFragment.getActivity() != null) {
             Glide.with(berandaFragment.getActivity()).load(berandaFragment.featuredProduct.logo).placeholder(R.mipmap.logo).error(R.mipmap.logo).fallback(R.mipmap.logo).into(berandaFragment.logoImage);
             if (berandaFragment.featuredProduct.amount_max != null) {
-                berandaFragment.amountText.setText(b_2.c(berandaFragment.featuredProduct.amount_max));
+                berandaFragment.amountText.setText(AppUtils.formatAmount(berandaFragment.featuredProduct.amount_max));
             }
 
             if (berandaFragment.featuredProduct.name != null) {
@@ -427,9 +427,9 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                 berandaFragment.phraseText.setText(berandaFragment.featuredProduct.phrase);
             }
 
-            // The label depends first on productPackage passing b_2.d, then on classify: 1 gets
+            // The label depends first on productPackage passing AppUtils.isAppInstalled, then on classify: 1 gets
             // one label and everything else the other.
-            if (berandaFragment.featuredProduct.productPackage != null && b_2.d(berandaFragment.featuredProduct.productPackage)) {
+            if (berandaFragment.featuredProduct.productPackage != null && AppUtils.isAppInstalled(berandaFragment.featuredProduct.productPackage)) {
                 berandaFragment.actionText.setText("Buka");
             } else {
                 if (berandaFragment.featuredProduct.classify == 1) {
@@ -467,8 +467,8 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
             ProductBean.Data.Entrie txtProvider = dataList.get(i);
             View view = ((Activity) context).getLayoutInflater().inflate(R.layout.item_view_flipper, null);
             TextView textView = view.findViewById(R.id.text_view);
-            String text = "8" + b_2.a(2) + "***" + b_2.a(4) + " Berhasil Pinjam <font color='#FFC535'>" +
-                    b_2.b(txtProvider.amount_min, txtProvider.amount_max) +
+            String text = "8" + AppUtils.randomDigits(2) + "***" + AppUtils.randomDigits(4) + " Berhasil Pinjam <font color='#FFC535'>" +
+                    AppUtils.randomAmount(txtProvider.amount_min, txtProvider.amount_max) +
                     "</font> di <font color='#FFC535'>" + txtProvider.name + "</font>";
             textView.setText(Html.fromHtml(text));
             viewFlipper.addView(view);
@@ -578,7 +578,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
 
         // Plain http links skip all store handling and open directly.
         if (url.startsWith("http://")) {
-            if (b_2.d("com.android.chrome")) {
+            if (AppUtils.isAppInstalled("com.android.chrome")) {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
                 intent.setPackage("com.android.chrome");
@@ -595,7 +595,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                 returnState = 1;
                 if (url.contains("https://play.google.com/store/apps") ||
                         url.contains("market:/")) {
-                    if (b_2.d("com.android.vending")) {
+                    if (AppUtils.isAppInstalled("com.android.vending")) {
                         if (url.contains("https://play.google.com/store/apps")) {
                             url = url.replace("https://play.google.com/store/apps", "market:/");
                         }
@@ -612,7 +612,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                             intent.setPackage("com.android.vending");
                             startActivityForResult(intent, 10010);
                         } catch (Exception e) {
-                            if (b_2.d("com.android.chrome")) {
+                            if (AppUtils.isAppInstalled("com.android.chrome")) {
                                 Intent intent = new Intent("android.intent.action.VIEW");
                                 if (url.startsWith("market:/")) {
                                     intent.setData(Uri.parse(url.replace("market:/", "https://play.google.com/store/apps")));
@@ -632,7 +632,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                             }
                         }
                     } else {
-                        if (b_2.d("com.android.chrome")) {
+                        if (AppUtils.isAppInstalled("com.android.chrome")) {
                             Intent intent = new Intent("android.intent.action.VIEW");
                             if (url.startsWith("market:/")) {
                                 intent.setData(Uri.parse(url.replace("market:/", "https://play.google.com/store/apps")));
@@ -682,7 +682,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                 if (url.contains("market:/")) {
                     url = url.replace("market:/", "https://play.google.com/store/apps");
                 }
-                if (b_2.d("com.android.chrome")) {
+                if (AppUtils.isAppInstalled("com.android.chrome")) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(url));
                     intent.setPackage("com.android.chrome");
@@ -715,13 +715,13 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
     public int returnState = 0;
     @Override
     public void onDownload(String packname, String url, String id, int iscallad,int position, int classify) {
-        // When b_2.h() reports true, download clicks are ignored entirely.
-        if (b_2.h()) {
+        // When AppUtils.isFastClick() reports true, download clicks are ignored entirely.
+        if (AppUtils.isFastClick()) {
             return;
         }
         // An already-installed package is launched directly, and no click event is recorded. Null
         // or empty package names always take the record-and-open path.
-        if (!TextUtils.isEmpty(packname) && b_2.d(packname)) {
+        if (!TextUtils.isEmpty(packname) && AppUtils.isAppInstalled(packname)) {
             startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(packname));
         } else {
             recordClick(packname,position,id,"home");

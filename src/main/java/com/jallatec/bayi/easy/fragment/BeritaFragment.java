@@ -22,7 +22,7 @@ import com.jallatec.bayi.easy.view.recycle.PullRefreshRecyclerView;
 import com.jallatec.bayi.easy.view.recycle.PullRefreshView;
 import com.jallatec.bayi.easy.view.recycle.RecyclerViewAdapter;
 
-import d.c.a.d.c.n.u.b_2;
+import app.core.platform.device.shared.support.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class BeritaFragment extends BaseFragment {
         }
 
 
-        b_2.a(recycler_view, true, true);
+        AppUtils.initRecyclerView(recycler_view, true, true);
 
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
         layoutManager.setAutoMeasureEnabled(false);

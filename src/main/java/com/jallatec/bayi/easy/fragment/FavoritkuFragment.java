@@ -30,7 +30,7 @@ import com.jallatec.bayi.easy.view.recycle.RecyclerViewAdapter;
 import app.main.handler.RedirectResolveTask;
 import app.util.network.NetworkClient;
 import app.util.network.Prefs;
-import d.c.a.d.c.n.u.b_2;
+import app.core.platform.device.shared.support.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -72,7 +72,7 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
             // version check.
             title.setCompoundDrawablesWithIntrinsicBounds(getActivity().getResources().getDrawable(2131361814, null), null, null, null);
         }
-        b_2.a(recycler_view, true, true);
+        AppUtils.initRecyclerView(recycler_view, true, true);
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
         layoutManager.setAutoMeasureEnabled(false);
         layoutManager.setExtraLayoutSpace(0);
@@ -222,8 +222,8 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
 
     @Override
     public void onDownload(String packName, String url, String id, int jump, int position, int classify) {
-        if (!b_2.h()) {
-            if (!TextUtils.isEmpty(packName) && b_2.d(packName)) {
+        if (!AppUtils.isFastClick()) {
+            if (!TextUtils.isEmpty(packName) && AppUtils.isAppInstalled(packName)) {
                 startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(packName));
             } else {
                 // This must run before openLink. logOkEvent stores a new value under packName, and
@@ -236,7 +236,7 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
 
     public void openLink(String packName, final String url, final String id, final int jump, final int classify) {
         if (url.startsWith("http://")) {
-            if (b_2.d("com.android.chrome")) {
+            if (AppUtils.isAppInstalled("com.android.chrome")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
@@ -251,7 +251,7 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
         } else {
             if (classify == 1) {
                 if (url.contains("https://play.google.com/store/apps") || url.contains("market:/")) {
-                    if (b_2.d("com.android.vending")) {
+                    if (AppUtils.isAppInstalled("com.android.vending")) {
                         String link = url;
                         if (url.contains("https://play.google.com/store/apps")) {
                             link = url.replace("https://play.google.com/store/apps", "market:/");
@@ -270,7 +270,7 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
                             intent.setPackage("com.android.vending");
                             startActivityForResult(intent, 10010);
                         } catch (Exception e) {
-                            if (b_2.d("com.android.chrome")) {
+                            if (AppUtils.isAppInstalled("com.android.chrome")) {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
                                 if (link.startsWith("market:/")) {
@@ -294,7 +294,7 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
                             }
                         }
                     } else {
-                        if (b_2.d("com.android.chrome")) {
+                        if (AppUtils.isAppInstalled("com.android.chrome")) {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             if (url.startsWith("market:/")) {
@@ -346,7 +346,7 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
                 if (url.contains("market:/")) {
                     link = url.replace("market:/", "https://play.google.com/store/apps");
                 }
-                if (b_2.d("com.android.chrome")) {
+                if (AppUtils.isAppInstalled("com.android.chrome")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(link));
@@ -381,7 +381,7 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
                     break;
                 case 2://直接跳转
                     String url = msg.obj.toString();
-                    if (b_2.d("com.android.chrome")) {
+                    if (AppUtils.isAppInstalled("com.android.chrome")) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));

@@ -1,9 +1,7 @@
-package d.c.a.d.c.n.u;
+package app.core.platform.device.shared.support.util;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.jallatec.bayi.easy.base.BFApplication;
@@ -16,27 +14,19 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 import java.util.TimeZone;
-import java.util.UUID;
 
 /**
  * The app's small helpers: list setup, installed-package check, tap debounce, amount and date
- * formatting, random digits and the advertising id.
+ * formatting and random digits.
  */
-public class b_2 {
+public class AppUtils {
     private static final Random random = new Random();
     public static long lastClickTime;
 
     /**
-     * Holds the advertising id in field a.
-     */
-    public static class AdInfo {
-        public String a;
-    }
-
-    /**
      * Turns pulling down (refresh) and pulling up (next page) on or off for the list.
      */
-    public static void a(PullRefreshRecyclerView view, boolean pullDown, boolean pullUp) {
+    public static void initRecyclerView(PullRefreshRecyclerView view, boolean pullDown, boolean pullUp) {
         view.setPullDownEnable(pullDown);
         view.setPullUpEnable(pullUp);
     }
@@ -44,7 +34,7 @@ public class b_2 {
     /**
      * Whether the package is installed; null or empty names count as not installed.
      */
-    public static boolean d(String packageName) {
+    public static boolean isAppInstalled(String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return false;
         }
@@ -60,7 +50,7 @@ public class b_2 {
      * True for a repeat tap within 1000 ms of the last accepted one, on SystemClock's
      * elapsed time; the very first tap is always accepted.
      */
-    public static boolean h() {
+    public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
         if (lastClickTime != 0 && now - lastClickTime < 1000) {
             return true;
@@ -73,7 +63,7 @@ public class b_2 {
      * Rounds to whole units and groups thousands with dots: "1000000.0" gives "1.000.000". A
      * value that is not a number is returned unchanged.
      */
-    public static String c(String amount) {
+    public static String formatAmount(String amount) {
         try {
             long value = new BigDecimal(amount.trim()).setScale(0, RoundingMode.HALF_UP).longValue();
             return String.format(Locale.US, "%,d", value).replace(',', '.');
@@ -84,9 +74,9 @@ public class b_2 {
 
     /**
      * A random amount between min and max, on a multiple of 100000 when one lies in the range,
-     * formatted like c.
+     * formatted like formatAmount.
      */
-    public static String b(String min, String max) {
+    public static String randomAmount(String min, String max) {
         double low = Double.parseDouble(min);
         double high = Double.parseDouble(max);
         double value = low + random.nextDouble() * (high - low);
@@ -94,13 +84,13 @@ public class b_2 {
         if (rounded >= low && rounded <= high) {
             value = rounded;
         }
-        return c(String.valueOf(value));
+        return formatAmount(String.valueOf(value));
     }
 
     /**
      * n random digits, for example "07" for 2.
      */
-    public static String a(int n) {
+    public static String randomDigits(int n) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < n; i++) {
             sb.append(random.nextInt(10));
@@ -112,7 +102,7 @@ public class b_2 {
      * An ISO-8601 instant such as "2024-05-01T08:30:00Z" as its UTC date "2024-05-01"; anything
      * unparsable is returned unchanged.
      */
-    public static String a(String publishedAt) {
+    public static String formatTime(String publishedAt) {
         try {
             SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
             in.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -123,18 +113,5 @@ public class b_2 {
         } catch (Exception e) {
             return publishedAt;
         }
-    }
-
-    /**
-     * No advertising service exists here, so a plain stand-in stands for the advertising id: the
-     * device's ANDROID_ID, or a random UUID when that is unset.
-     */
-    public static AdInfo a(Context context) {
-        AdInfo info = new AdInfo();
-        info.a = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (info.a == null) {
-            info.a = UUID.randomUUID().toString();
-        }
-        return info;
     }
 }
