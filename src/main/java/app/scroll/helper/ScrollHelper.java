@@ -107,7 +107,7 @@ public class ScrollHelper implements Interpolator {
      * row and other lists smooth-scroll with zero duration. Positive y moves rows up.
      */
     public static void scrollListBy(@NonNull AbsListView absListView, int y) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             absListView.scrollListBy(y);
         } else if ((absListView instanceof ListView)) {
             ListView listView = (ListView) absListView;
@@ -164,7 +164,7 @@ public class ScrollHelper implements Interpolator {
         if (v instanceof ScrollView) {
             ((ScrollView) v).fling(velocityY);
         } else if (v instanceof AbsListView) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ((AbsListView) v).fling(velocityY);
             }
         } else if (v instanceof WebView) {
@@ -248,7 +248,6 @@ public class ScrollHelper implements Interpolator {
      * Negative direction checks scrolling toward the start, positive toward the end.
      */
     public static boolean canScrollVerticallyBy(@NonNull View v, int direction) {
-        int sdk = Build.VERSION.SDK_INT;
         return v.canScrollVertically(direction);
     }
 

@@ -7,11 +7,11 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * When scanScroll is false, swipe paging is off: neither intercept nor touch handling claims
+ * When canScroll is false, swipe paging is off: neither intercept nor touch handling claims
  * events, so child views still receive them.
  */
 public class CustomViewPager extends ViewPager {
-    public boolean scanScroll = true;
+    public boolean canScroll = true;
 
     public CustomViewPager(Context context) {
         super(context);
@@ -23,12 +23,12 @@ public class CustomViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        return this.scanScroll && super.onInterceptTouchEvent(motionEvent);
+        return this.canScroll && super.onInterceptTouchEvent(motionEvent);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        return this.scanScroll && super.onTouchEvent(motionEvent);
+        return this.canScroll && super.onTouchEvent(motionEvent);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class CustomViewPager extends ViewPager {
         super.setCurrentItem(item, smoothScroll);
     }
 
-    public void setScanScroll(boolean enabled) {
-        this.scanScroll = enabled;
+    public void setCanScroll(boolean enabled) {
+        this.canScroll = enabled;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.jallatec.bayi.easy.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
@@ -35,7 +36,7 @@ public class LollipopFixedWebView extends WebView {
     /**
      * This four-argument WebView constructor exists only from API 21.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public LollipopFixedWebView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(withDefaultConfig(context), attrs, defStyleAttr, defStyleRes);
     }

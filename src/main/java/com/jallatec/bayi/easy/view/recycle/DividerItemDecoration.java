@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallatec.bayi.easy.R;
@@ -21,11 +22,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public int orientation;
 
     /**
-     * Orientation must be 0 (horizontal) or 1 (vertical), as in LinearLayoutManager; any other
-     * value throws.
+     * Orientation must be LinearLayoutManager's HORIZONTAL or VERTICAL; any other value throws.
      */
     public DividerItemDecoration(Context context, int orientation) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.divider = context.getResources().getDrawable(R.drawable.line_divider, null);
         }
         setOrientation(orientation);
@@ -37,13 +37,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     public void drawHorizontal(Canvas canvas, RecyclerView recyclerView) {
         int top = recyclerView.getPaddingTop();
-        int height = recyclerView.getHeight() - recyclerView.getPaddingBottom();
+        int bottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = recyclerView.getChildAt(i);
-            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
-            int right = childAt.getRight() + layoutParams.rightMargin;
-            this.divider.setBounds(right, top, right + this.divider.getIntrinsicWidth(), height);
+            View child = recyclerView.getChildAt(i);
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int right = child.getRight() + layoutParams.rightMargin;
+            this.divider.setBounds(right, top, right + this.divider.getIntrinsicWidth(), bottom);
             this.divider.draw(canvas);
         }
     }
@@ -55,14 +55,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     public void drawVertical(Canvas canvas, RecyclerView recyclerView) {
         int left = recyclerView.getPaddingLeft();
-        int width = recyclerView.getWidth() - recyclerView.getPaddingRight();
+        int right = recyclerView.getWidth() - recyclerView.getPaddingRight();
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = recyclerView.getChildAt(i);
-            new RecyclerView(recyclerView.getContext());
-            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
-            int bottom = layoutParams.bottomMargin + childAt.getBottom();
-            this.divider.setBounds(left, bottom, width, this.divider.getIntrinsicHeight() + bottom);
+            View child = recyclerView.getChildAt(i);
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int bottom = layoutParams.bottomMargin + child.getBottom();
+            this.divider.setBounds(left, bottom, right, this.divider.getIntrinsicHeight() + bottom);
             this.divider.draw(canvas);
         }
     }
@@ -71,7 +70,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect rect, int itemPosition, RecyclerView recyclerView) {
         // Vertical lists get space only at the bottom edge, horizontal lists only at the right
         // edge.
-        if (this.orientation == 1) {
+        if (this.orientation == LinearLayoutManager.VERTICAL) {
             rect.set(0, 0, 0, this.divider.getIntrinsicHeight());
         } else {
             rect.set(0, 0, this.divider.getIntrinsicWidth(), 0);
@@ -80,7 +79,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView recyclerView) {
-        if (this.orientation == 1) {
+        if (this.orientation == LinearLayoutManager.VERTICAL) {
             drawVertical(canvas, recyclerView);
         } else {
             drawHorizontal(canvas, recyclerView);
@@ -88,7 +87,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public void setOrientation(int orientation) {
-        if (orientation != 0 && orientation != 1) {
+        if (orientation != LinearLayoutManager.HORIZONTAL && orientation != LinearLayoutManager.VERTICAL) {
             throw new IllegalArgumentException("invalid orientation");
         }
         this.orientation = orientation;

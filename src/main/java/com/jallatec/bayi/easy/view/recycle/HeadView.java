@@ -27,12 +27,12 @@ public class HeadView extends LinearLayout implements PullRefreshView.PullRefres
         this.readyToRefresh = false;
         this.loadingAnimation = (AnimationDrawable) getResources().getDrawable(R.drawable.loading_animation);
         View inflate = LayoutInflater.from(context).inflate(R.layout.head_view, this, false);
-        // Inflated with attachToRoot false, then added explicitly with full width (-1) and
-        // wrap-content height (-2).
-        addView(inflate, new LayoutParams(-1, -2));
-        this.arrowView = (ImageView) inflate.findViewById(R.id.arrow_view);
-        this.loadingView = (ImageView) inflate.findViewById(R.id.loading_view);
-        this.tipText = (TextView) inflate.findViewById(R.id.tip_text);
+        // Inflated with attachToRoot false, then added explicitly with full width and
+        // wrap-content height.
+        addView(inflate, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        this.arrowView = inflate.findViewById(R.id.arrow_view);
+        this.loadingView = inflate.findViewById(R.id.loading_view);
+        this.tipText = inflate.findViewById(R.id.tip_text);
         // resetViews needs the three views looked up above, so it must stay after them. The
         // padding is in raw pixels.
         resetViews();
@@ -65,17 +65,17 @@ public class HeadView extends LinearLayout implements PullRefreshView.PullRefres
 
     @Override
     public void onRefreshing(View pullRefreshView) {
-        // 0 is VISIBLE and 8 is GONE, so the animated image takes the arrow's place.
-        this.loadingView.setVisibility(0);
-        this.arrowView.setVisibility(8);
+        // The animated image takes the arrow's place.
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.arrowView.setVisibility(View.GONE);
         this.loadingView.setImageDrawable(this.loadingAnimation);
         this.loadingAnimation.start();
         this.tipText.setText("Segar");
     }
 
     public final void resetViews() {
-        this.loadingView.setVisibility(8);
-        this.arrowView.setVisibility(0);
+        this.loadingView.setVisibility(View.GONE);
+        this.arrowView.setVisibility(View.VISIBLE);
         this.loadingView.setImageResource(R.drawable.loading_00);
         this.arrowView.setImageResource(R.drawable.pull);
         this.arrowView.setRotation(180.0f);

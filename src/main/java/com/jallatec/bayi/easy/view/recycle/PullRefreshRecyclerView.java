@@ -42,7 +42,7 @@ public class PullRefreshRecyclerView extends PullRefreshView {
         this.recyclerView = new RecyclerView(context);
         // With clipToPadding off, items can scroll into the padding area.
         this.recyclerView.setClipToPadding(false);
-        addView(this.recyclerView, new RecyclerView.LayoutParams(-1, -1));
+        addView(this.recyclerView, new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
     }
 
@@ -78,21 +78,21 @@ public class PullRefreshRecyclerView extends PullRefreshView {
                 staggeredGridLayoutManager.findLastVisibleItemPositions(positions);
                 int position = positions[0];
                 // Starts at 1 because positions[0] already seeds the minimum in the second loop.
-                int i3 = 1;
-                for (int i4 = 1; i4 < positions.length; i4++) {
-                    if (positions[i4] > position) {
-                        position = positions[i4];
+                int j = 1;
+                for (int i = 1; i < positions.length; i++) {
+                    if (positions[i] > position) {
+                        position = positions[i];
                     }
                 }
                 this.lastVisiblePosition = position;
                 positions = new int[staggeredGridLayoutManager.getSpanCount()];
                 staggeredGridLayoutManager.findFirstVisibleItemPositions(positions);
                 position = positions[0];
-                while (i3 < positions.length) {
-                    if (positions[i3] < position) {
-                        position = positions[i3];
+                while (j < positions.length) {
+                    if (positions[j] < position) {
+                        position = positions[j];
                     }
-                    i3++;
+                    j++;
                 }
                 this.firstVisiblePosition = position;
             }
@@ -157,9 +157,9 @@ public class PullRefreshRecyclerView extends PullRefreshView {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN, so positions are refreshed once at the start of each gesture and the
-        // reach checks see current values.
-        if (motionEvent.getAction() == 0) {
+        // Positions are refreshed once at the start of each gesture, so the reach checks see
+        // current values.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             getVisibleItem();
         }
         return super.onTouchEvent(motionEvent);

@@ -55,12 +55,12 @@ public abstract class PullRefreshView extends ViewGroup {
         super(context, attributeSet, defStyleAttr);
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         this.headView = new HeadView(context);
-        addView(this.headView, new LayoutParams(-1, -2));
+        addView(this.headView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.footView = new TextView(context);
         this.footView.setText("Memuat...");
         this.footView.setGravity(Gravity.CENTER);
         this.footView.setPadding(0, 20, 0, 20);
-        addView(this.footView, new LayoutParams(-1, -2));
+        addView(this.footView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public abstract boolean isReachTop(ViewGroup content);
