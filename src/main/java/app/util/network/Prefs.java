@@ -15,11 +15,11 @@ public class Prefs {
     /**
      * Returns null when the key was never stored.
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return context.getSharedPreferences("bayieasy", mode).getString(key, null);
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         return context.getSharedPreferences("bayieasy", mode).getBoolean(key, defValue);
     }
 }

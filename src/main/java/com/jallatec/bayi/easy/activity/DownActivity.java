@@ -386,7 +386,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
      * [uuid, url], epoch millis, id], where url is already in market form.
      */
     public void openGooglePlay(String url, String packname, String id) {
-        String uuid = Prefs.getString2(this, packname);
+        String uuid = Prefs.getString(this, packname);
         Gson gson = new Gson();
         List<String> data = new ArrayList<>();
         data.add(uuid);

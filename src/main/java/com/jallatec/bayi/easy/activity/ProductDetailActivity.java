@@ -702,7 +702,7 @@ public class ProductDetailActivity extends BaseActivity {
      * trackRedirect first.
      */
     public void trackGoogleEvent(String url, String packageName, String id) {
-        String uuid = Prefs.getString2(this, packageName);
+        String uuid = Prefs.getString(this, packageName);
         Gson gson = new Gson();
 
         List<String> list = new ArrayList<>();

@@ -26,7 +26,7 @@ import java.util.UUID;
 public class BFApplication extends Application {
     public static  BFApplication          instance;
     public         AppEventsLogger        appEventsLogger;
-    public static  boolean                debugFlag;
+    public static  boolean                finishReported;
     public static  FirebaseAnalytics      firebaseAnalytics;
     public static  String                 sessionId;
     public static  String                 packageName;
@@ -48,7 +48,7 @@ public class BFApplication extends Application {
 
 
         sessionId =  UUID.randomUUID().toString();
-        installId =  Prefs.getString2(this,"");
+        installId =  Prefs.getString(this,"");
         if (installId == null || installId.length() <= 0) {
             installId = UUID.randomUUID().toString();
             Prefs.putString(this,"", installId);
@@ -62,7 +62,7 @@ public class BFApplication extends Application {
             pInfo = getPackageManager().getPackageInfo(packageName, 0);
             versionName = pInfo.versionName;
             try {
-                if (Build.VERSION.SDK_INT >= 28)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                     versionCode = (Long.toString(pInfo.getLongVersionCode()));
                 else
                     versionCode = (Integer.toString(pInfo.versionCode));
@@ -112,8 +112,7 @@ public class BFApplication extends Application {
         List<String > list = new ArrayList<>();
         list.add("start");
         list.add("[]");
-        String tmp="" + new Date().getTime();
-        list.add(tmp);
+        list.add("" + new Date().getTime());
         list.add("0");
 
         List<List<String >> lists = new ArrayList<>();
@@ -132,8 +131,7 @@ public class BFApplication extends Application {
 
 
     public final void uploadToken(final String token) {
-        String token1 = "";
-        String tmp = token1 + token + "\"]]";
+        String tmp = token + "\"]]";
         System.out.println("data-----token------->"+tmp);
         NetworkClient.getInstance().postJson(this, "https://www.lender.example/api/dvi", tmp,
                 new NetworkClient.ResultCallback() {

@@ -113,10 +113,10 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                         }else {
                             pageCount = totalCount/pageSize+1;
                         }
-                        // reportFinish's callback sets debugFlag to true. The "finish" event is
+                        // reportFinish's callback sets finishReported to true. The "finish" event is
                         // therefore sent only until the first response comes back, not on every
                         // load.
-                        if (!BFApplication.debugFlag){
+                        if (!BFApplication.finishReported){
                             reportFinish();
                         }
 
@@ -566,7 +566,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
             public void onResult(String result) {
                 System.out.println("result--finish-->" + result);
                 // The flag is set whatever the result, including null.
-                BFApplication.debugFlag = true;
+                BFApplication.finishReported = true;
             }
         });
     }
@@ -769,7 +769,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
     public void onResume() {
         super.onResume();
         // The login flag is read again on every resume, because login happens in another activity.
-        isLoggedIn = Prefs.getBoolean2(getActivity(), "isLogin", false);
+        isLoggedIn = Prefs.getBoolean(getActivity(), "isLogin", false);
         if (isLoggedIn) {
             if (Build.VERSION.SDK_INT >= 21) {
                 tv_right.setCompoundDrawablesWithIntrinsicBounds(getActivity().getResources().getDrawable(R.mipmap.bg_account_order, null), null, null, null);
@@ -836,7 +836,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
     public void trackGoogle(String googleUrl,String packname,String id) {
 
         // This reads the UUID that recordClick saved under this package name.
-        String action = Prefs.getString2(getActivity(),packname);
+        String action = Prefs.getString(getActivity(),packname);
 
         Gson gson = new Gson();
         List<String> canshuStrings = new ArrayList<>();

@@ -402,7 +402,7 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
 
     public void logGoogleEvent(String url, String packname, String id) {
         // This reads what logOkEvent stored under packname for the same click.
-        String or = Prefs.getString2(getActivity(), packname);
+        String or = Prefs.getString(getActivity(), packname);
         Gson gson = new Gson();
         List<String> canshus = new ArrayList<>();
         canshus.add(or);
