@@ -17,7 +17,7 @@ public class ItemClickListener implements ProductDialog.OnPositionClickListener 
      */
     @Override
     public void onPositionClick(int index) {
-        ProductBean.Data.Entrie e = fragment.newProducts.get(index);
-        fragment.onDownload(e.productPackage, e.href, e.sn, e.optimize, index, e.classify);
+        ProductBean.Data.Entrie product = fragment.newProducts.get(index);
+        fragment.onDownload(product.productPackage, product.href, product.sn, product.optimize, index, product.classify);
     }
 }

@@ -18,7 +18,7 @@ public class ProductOpenClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ProductBean.Data.Entrie p = fragment.featuredProduct;
-        fragment.onDownload(p.productPackage, p.href, p.sn, p.optimize, 0, p.classify);
+        ProductBean.Data.Entrie featured = fragment.featuredProduct;
+        fragment.onDownload(featured.productPackage, featured.href, featured.sn, featured.optimize, 0, featured.classify);
     }
 }

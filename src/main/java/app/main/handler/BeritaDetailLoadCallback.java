@@ -20,11 +20,11 @@ public class BeritaDetailLoadCallback implements NetworkClient.ResultCallback {
         }
         try {
             Gson gson = new Gson();
-            BeritaDetailBean BeritaDetailBean = gson.fromJson(jsonStr, BeritaDetailBean.class);
+            BeritaDetailBean bean = gson.fromJson(jsonStr, BeritaDetailBean.class);
             // Only the first entry is bound. Any exception from parsing or a missing field is
             // printed and leaves the activity's article unchanged.
-            if (BeritaDetailBean != null && BeritaDetailBean.data.entries != null && BeritaDetailBean.data.entries.size() > 0) {
-                activity.article = BeritaDetailBean.data.entries.get(0);
+            if (bean != null && bean.data.entries != null && bean.data.entries.size() > 0) {
+                activity.article = bean.data.entries.get(0);
                 activity.bindArticle();
             }
         } catch (Exception e) {

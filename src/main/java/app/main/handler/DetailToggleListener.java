@@ -14,12 +14,12 @@ public class DetailToggleListener implements View.OnClickListener {
      * argument is not kept.
      */
     private final boolean[] spread;
-    private final LinearLayout tv_details_wrap;
+    private final LinearLayout detailsLayout;
     private final ImageView iv_detail_toggle;
 
-    public DetailToggleListener(ProductDetailActivity activity, boolean[] spread, LinearLayout tv_details_wrap, ImageView iv_detail_toggle) {
+    public DetailToggleListener(ProductDetailActivity activity, boolean[] spread, LinearLayout detailsLayout, ImageView iv_detail_toggle) {
         this.spread = spread;
-        this.tv_details_wrap = tv_details_wrap;
+        this.detailsLayout = detailsLayout;
         this.iv_detail_toggle = iv_detail_toggle;
     }
 
@@ -29,11 +29,11 @@ public class DetailToggleListener implements View.OnClickListener {
         // pickup arrow.
         if (spread[0]) {
             spread[0] = false;
-            tv_details_wrap.setVisibility(View.GONE);
+            detailsLayout.setVisibility(View.GONE);
             iv_detail_toggle.setImageResource(R.drawable.details_spread_arrow);
         } else {
             spread[0] = true;
-            tv_details_wrap.setVisibility(View.VISIBLE);
+            detailsLayout.setVisibility(View.VISIBLE);
             iv_detail_toggle.setImageResource(R.drawable.details_pickup_arrow);
         }
     }

@@ -13,11 +13,11 @@ public class SpecCheckedListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup rgv, int id) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Each radio label must be a plain integer or parseInt throws. A cleared group reports id
         // -1, which finds no button.
         activity.term = Integer
-                .parseInt(((RadioButton) rgv.findViewById(id))
+                .parseInt(((RadioButton) group.findViewById(checkedId))
                         .getText().toString());
         activity.updateCalculation();
     }

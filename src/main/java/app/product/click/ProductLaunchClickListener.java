@@ -20,11 +20,11 @@ public class ProductLaunchClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ProductBean.Data.Entrie h = adapter.headerProduct;
-        if (AppUtils.isAppInstalled(h.productPackage)) {
-            adapter.context.startActivity(adapter.context.getPackageManager().getLaunchIntentForPackage(h.productPackage));
+        ProductBean.Data.Entrie header = adapter.headerProduct;
+        if (AppUtils.isAppInstalled(header.productPackage)) {
+            adapter.context.startActivity(adapter.context.getPackageManager().getLaunchIntentForPackage(header.productPackage));
         } else if (adapter.actionListener != null) {
-            adapter.actionListener.onDownload(h.productPackage, h.href, h.sn, h.optimize, 0, h.classify);
+            adapter.actionListener.onDownload(header.productPackage, header.href, header.sn, header.optimize, 0, header.classify);
         }
     }
 }

@@ -45,13 +45,13 @@ public class AboutActivity extends BaseActivity {
 
         List<List<String>> data=new ArrayList<>();
         data.add(eventData);
-        String dataList = gson.toJson(data);
+        String json = gson.toJson(data);
         // The reply is only logged. A failed post does not affect the page.
-        StringUtils.logRequest("data-----event------->", dataList, System.out)
+        StringUtils.logRequest("data-----event------->", json, System.out)
                 .postJson(
                 AboutActivity.this,
                 "https://www.appbackend.example/api/ev",
-                dataList,
+                json,
                 new NetworkClient.ResultCallback() {
                     @Override
                     public void onResult(String result)

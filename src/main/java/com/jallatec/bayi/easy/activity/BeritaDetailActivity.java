@@ -75,12 +75,12 @@ public class BeritaDetailActivity extends BaseActivity {
 
         List<List<String>> data=new ArrayList<>();
         data.add(eventData);
-        String dataList = gson.toJson(data);
-        StringUtils.logRequest("data-----event------->", dataList, System.out)
+        String json = gson.toJson(data);
+        StringUtils.logRequest("data-----event------->", json, System.out)
                 .postJson(
                 BeritaDetailActivity.this,
                 "https://www.appbackend.example/api/ev",
-                dataList,
+                json,
                 new NetworkClient.ResultCallback() {
                     @Override
                     public void onResult(String result)

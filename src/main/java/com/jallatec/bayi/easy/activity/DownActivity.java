@@ -64,12 +64,11 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(this);
         layoutManager.setAutoMeasureEnabled(false);
         layoutManager.setExtraLayoutSpace(0);
-        // 1 is the vertical orientation constant.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);
         layoutManager.setSmoothScrollbarEnabled(false);
         recycler_view.setLayoutManager(layoutManager);
-        recycler_view.addItemDecoration(new DividerItemDecoration(this, 1));
-        adapter = new ProductDownAdapter(this, products, 2131296313);
+        recycler_view.addItemDecoration(new DividerItemDecoration(this, FullyLinearLayoutManager.VERTICAL));
+        adapter = new ProductDownAdapter(this, products, R.layout.item_down);
         recycler_view.setAdapter(adapter);
         recycler_view.setOnPullDownRefreshListener(new PullRefreshView.OnPullDownRefreshListener() {
             @Override
@@ -208,7 +207,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
         if (!TextUtils.isEmpty(packname) && AppUtils.isAppInstalled(packname)) {//打开应用
             startActivity(getPackageManager().getLaunchIntentForPackage(packname));
         } else {
-            // Must run before openLink, because openGooglePlay reads the UUID this stores under
+            // Must run before openLink, because trackGoogleEvent reads the UUID this stores under
             // the package name.
             recordDownloadEvent(packname, position, id, "down");
             openLink(packname, url, id, jump, classify);
@@ -279,7 +278,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
                         }
                         // Logged before the launch attempt, so the event is sent even if the
                         // launch fails.
-                        openGooglePlay(url, packname, id);
+                        trackGoogleEvent(url, packname, id);
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             if (url.startsWith("https://play.google.com/store/apps")) {
@@ -385,7 +384,7 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
      * Reads the UUID that recordDownloadEvent saved for this package. It posts ["google", JSON of
      * [uuid, url], epoch millis, id], where url is already in market form.
      */
-    public void openGooglePlay(String url, String packname, String id) {
+    public void trackGoogleEvent(String url, String packname, String id) {
         String uuid = Prefs.getString(this, packname);
         Gson gson = new Gson();
         List<String> data = new ArrayList<>();
@@ -439,12 +438,12 @@ public class DownActivity extends BaseActivity implements ProductDownAdapter.OnP
 
         List<List<String>> data=new ArrayList<>();
         data.add(eventData);
-        String dataList = gson.toJson(data);
-        StringUtils.logRequest("data-----event------->", dataList, System.out)
+        String json = gson.toJson(data);
+        StringUtils.logRequest("data-----event------->", json, System.out)
                 .postJson(
                 DownActivity.this,
                 "https://www.appbackend.example/api/ev",
-                dataList,
+                json,
                 new NetworkClient.ResultCallback() {
                     @Override
                     public void onResult(String result)

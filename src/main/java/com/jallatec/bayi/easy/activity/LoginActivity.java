@@ -194,11 +194,11 @@ public class LoginActivity extends BaseActivity {
         BFApplication.firebaseAnalytics.logEvent(key,null);
         System.out.println("------------------event---------------------");
         Gson gson = new Gson();
-        ArrayList<String> gameKey = new ArrayList<>();
-        gameKey.add(key);
+        ArrayList<String> eventParams = new ArrayList<>();
+        eventParams.add(key);
         List<String> jsonArray = new ArrayList<>();
         jsonArray.add("view");
-        jsonArray.add(gson.toJson(gameKey));
+        jsonArray.add(gson.toJson(eventParams));
         jsonArray.add(new Date().getTime() + "");
         jsonArray.add("0");
         List<List<String>> outArray = new ArrayList<>();

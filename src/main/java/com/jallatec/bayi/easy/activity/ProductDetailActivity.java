@@ -202,12 +202,12 @@ public class ProductDetailActivity extends BaseActivity {
         dk_value.setText(AppUtils.formatAmount(loanAmount+""));
         // Worked example: loan_rate 0.001, amount 1000000, term 3, term_unit "3" (30 days).
         // daily_loan_fee = 1000, daily_fee = 1000 * 3 * 30 = 90000. With service_fee_rate 0.05 the
-        // fee adds 50000, so reate = 140000 and total = 1140000.
-        double daily_loan_fee  = Double.parseDouble(product.loan_rate)*Double.parseDouble(loanAmount+"");
+        // fee adds 50000, so fee = 140000 and total = 1140000.
+        double daily_loan_fee  = Double.parseDouble(product.loan_rate)*loanAmount;
         double daily_fee = daily_loan_fee*term*days;
-        double reate = daily_fee+Double.parseDouble(loanAmount+"")*Double.parseDouble(product.service_fee_rate);
-        reate_value.setText(AppUtils.formatAmount(reate+""));
-        double total = Double.parseDouble(loanAmount+"")+reate;
+        double fee = daily_fee+loanAmount*Double.parseDouble(product.service_fee_rate);
+        reate_value.setText(AppUtils.formatAmount(fee+""));
+        double total = loanAmount+fee;
         total_value.setText(AppUtils.formatAmount(total+""));
 
     }
@@ -230,9 +230,9 @@ public class ProductDetailActivity extends BaseActivity {
     public void bindProduct() {
         if(product!=null){
             Glide.with(this).load(product.logo)
-                    .placeholder(2131361820)
-                    .error(2131361820)
-                    .fallback(2131361820)
+                    .placeholder(R.mipmap.ic_product_placeholder)
+                    .error(R.mipmap.ic_product_placeholder)
+                    .fallback(R.mipmap.ic_product_placeholder)
                     .into(iv_logo);
             if (product.name!= null) tv_name.setText(product.name);
             if (product.phrase != null) tv_describe.setText(product.phrase);
@@ -406,9 +406,9 @@ public class ProductDetailActivity extends BaseActivity {
         TextView tv_name_2 = dialog_content.findViewById(R.id.tv_name_2);
         TextView tv_name_3 = dialog_content.findViewById(R.id.tv_name_3);
         Glide.with(this).load(entries.get(0).logo)
-                .placeholder(2131361820)
-                .error(2131361820)
-                .fallback(2131361820)
+                .placeholder(R.mipmap.ic_product_placeholder)
+                .error(R.mipmap.ic_product_placeholder)
+                .fallback(R.mipmap.ic_product_placeholder)
                 .into(iv_icon1);
         tv_name_1.setText(entries.get(0).name);
         // At most three entries are shown. Entries past the third are ignored, and unused slots
@@ -421,23 +421,23 @@ public class ProductDetailActivity extends BaseActivity {
             case 2:
                 dialog_content.findViewById(R.id.ly_product_3).setVisibility(View.GONE);
                 Glide.with(this).load(entries.get(1).logo)
-                        .placeholder(2131361820)
-                        .error(2131361820)
-                        .fallback(2131361820)
+                        .placeholder(R.mipmap.ic_product_placeholder)
+                        .error(R.mipmap.ic_product_placeholder)
+                        .fallback(R.mipmap.ic_product_placeholder)
                         .into(iv_icon2);
                 tv_name_2.setText(entries.get(1).name);
                 break;
             default:
                 Glide.with(this).load(entries.get(1).logo)
-                        .placeholder(2131361820)
-                        .error(2131361820)
-                        .fallback(2131361820)
+                        .placeholder(R.mipmap.ic_product_placeholder)
+                        .error(R.mipmap.ic_product_placeholder)
+                        .fallback(R.mipmap.ic_product_placeholder)
                         .into(iv_icon2);
                 tv_name_2.setText(entries.get(1).name);
                 Glide.with(this).load(entries.get(2).logo)
-                        .placeholder(2131361820)
-                        .error(2131361820)
-                        .fallback(2131361820)
+                        .placeholder(R.mipmap.ic_product_placeholder)
+                        .error(R.mipmap.ic_product_placeholder)
+                        .fallback(R.mipmap.ic_product_placeholder)
                         .into(iv_icon3);
                 tv_name_3.setText(entries.get(2).name);
                 break;

@@ -59,21 +59,21 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
         @SuppressWarnings("unchecked")
         @Override
         public boolean handleMessage(@NonNull Message msg) {
-            String postsJson;
+            String productsJson;
             switch (msg.what) {
                 case 1:
-                    postsJson = msg.obj.toString();
+                    productsJson = msg.obj.toString();
 
                     // The refresh spinner is stopped before parsing, so it also stops when parsing
                     // throws below.
                     if (recycler_view != null) {
                         recycler_view.stopRefresh();
                     }
-                    if (postsJson == null) return false;
+                    if (productsJson == null) return false;
 
                     try {
                         Gson gson = new Gson();
-                        ProductBean productBean = gson.fromJson(postsJson, ProductBean.class);
+                        ProductBean productBean = gson.fromJson(productsJson, ProductBean.class);
                         // Page 1 replaces the whole list. The first entry is taken out as the
                         // featured header product and removed from allProducts, so it is not shown
                         // twice.
@@ -149,7 +149,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
     public ProductBean.Data.Entrie featuredProduct;
     public boolean isLoggedIn = false;
     public List<ProductBean.Data.Entrie> newProducts;
-    public ProductDialog loadingDialog;
+    public ProductDialog newProductsDialog;
     public TextView title;
     public LinearLayout ly_left;
     public TextView tv_right;
@@ -199,7 +199,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
         eventLogger = AppEventsLogger.newLogger(this.getActivity());
         ly_left.setVisibility(View.GONE);
         title.setText("Easy Loan");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             title.setCompoundDrawablesWithIntrinsicBounds(getActivity().getResources().getDrawable(R.mipmap.bg_home, null), null, null, null);
         }
 
@@ -219,7 +219,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
         fullyLinearLayoutManager.setSmoothScrollbarEnabled(false);
         recycler_view.setLayoutManager(fullyLinearLayoutManager);
 
-        recycler_view.addItemDecoration(new DividerItemDecoration(BFApplication.instance, 1));
+        recycler_view.addItemDecoration(new DividerItemDecoration(BFApplication.instance, LinearLayoutManager.VERTICAL));
         // allProducts is still null here; the adapter gets its data later through setData.
         productAdapter = new ProductAdapter(getActivity(), allProducts, R.layout.list_item);
         recycler_view.setAdapter(productAdapter);
@@ -378,9 +378,9 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
         });
     }
 
-    public final void favorite(String id, int action) {
+    public final void favorite(String id, int isFav) {
         String data = null;
-        if (action == 1) {
+        if (isFav == 1) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("[[\"662\",\"");
             stringBuilder.append(id);
@@ -464,12 +464,12 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
         viewFlipper.setOutAnimation(context, R.anim.marquee_out);
         int len = dataList.size();
         for (int i = 0; i < len; i++) {
-            ProductBean.Data.Entrie txtProvider = dataList.get(i);
+            ProductBean.Data.Entrie product = dataList.get(i);
             View view = ((Activity) context).getLayoutInflater().inflate(R.layout.item_view_flipper, null);
             TextView textView = view.findViewById(R.id.text_view);
             String text = "8" + AppUtils.randomDigits(2) + "***" + AppUtils.randomDigits(4) + " Berhasil Pinjam <font color='#FFC535'>" +
-                    AppUtils.randomAmount(txtProvider.amount_min, txtProvider.amount_max) +
-                    "</font> di <font color='#FFC535'>" + txtProvider.name + "</font>";
+                    AppUtils.randomAmount(product.amount_min, product.amount_max) +
+                    "</font> di <font color='#FFC535'>" + product.name + "</font>";
             textView.setText(Html.fromHtml(text));
             viewFlipper.addView(view);
         }
@@ -519,9 +519,9 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                                     name3.setText(newProducts.get(2).name);
                                     break;
                             }
-                            // loadingDialog keeps a reference to the dialog that was shown.
-                            loadingDialog = new ProductDialog(getActivity(), dialogView, new ItemClickListener(BerandaFragment.this));
-                            loadingDialog.show();
+                            // newProductsDialog keeps a reference to the dialog that was shown.
+                            newProductsDialog = new ProductDialog(getActivity(), dialogView, new ItemClickListener(BerandaFragment.this));
+                            newProductsDialog.show();
                         }
                     }
                 }
@@ -714,7 +714,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
     }
     public int returnState = 0;
     @Override
-    public void onDownload(String packname, String url, String id, int iscallad,int position, int classify) {
+    public void onDownload(String packname, String url, String id, int optimize,int position, int classify) {
         // When AppUtils.isFastClick() reports true, download clicks are ignored entirely.
         if (AppUtils.isFastClick()) {
             return;
@@ -725,7 +725,7 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
             startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(packname));
         } else {
             recordClick(packname,position,id,"home");
-            openLink(packname,url,id,iscallad,classify);
+            openLink(packname,url,id,optimize,classify);
         }
     }
 
@@ -771,11 +771,11 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
         // The login flag is read again on every resume, because login happens in another activity.
         isLoggedIn = Prefs.getBoolean(getActivity(), "isLogin", false);
         if (isLoggedIn) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 tv_right.setCompoundDrawablesWithIntrinsicBounds(getActivity().getResources().getDrawable(R.mipmap.bg_account_order, null), null, null, null);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 tv_right.setCompoundDrawablesWithIntrinsicBounds(getActivity().getResources().getDrawable(R.mipmap.bg_account, null), null, null, null);
             }
         }
@@ -836,11 +836,11 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
     public void trackGoogle(String googleUrl,String packname,String id) {
 
         // This reads the UUID that recordClick saved under this package name.
-        String action = Prefs.getString(getActivity(),packname);
+        String uuid = Prefs.getString(getActivity(),packname);
 
         Gson gson = new Gson();
         List<String> canshuStrings = new ArrayList<>();
-        canshuStrings.add(action);
+        canshuStrings.add(uuid);
         canshuStrings.add(googleUrl);
 
         List<String> strings = new ArrayList<>();

@@ -19,7 +19,7 @@ import com.jallatec.bayi.easy.view.recycle.PullRefreshRecyclerView;
 public class BerandaFragment_ViewBinding implements Unbinder {
   public BerandaFragment target;
 
-  public View view2131165520;
+  public View viewIvRight;
 
   @UiThread
   public BerandaFragment_ViewBinding(final BerandaFragment target, View source) {
@@ -32,12 +32,12 @@ public class BerandaFragment_ViewBinding implements Unbinder {
     target.viewFlipper = Utils.findRequiredViewAsType(source, R.id.viewFlipper, "field 'viewFlipper'", ViewFlipper.class);
     target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", PullRefreshRecyclerView.class);
     target.ly_head = Utils.findRequiredViewAsType(source, R.id.ly_head, "field 'ly_head'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131165520, "method 'onViewClicked'");
-    view2131165520 = view;
+    view = Utils.findRequiredView(source, R.id.iv_right, "method 'onViewClicked'");
+    viewIvRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -56,7 +56,7 @@ public class BerandaFragment_ViewBinding implements Unbinder {
     target.recycler_view = null;
     target.ly_head = null;
 
-    view2131165520.setOnClickListener(null);
-    view2131165520 = null;
+    viewIvRight.setOnClickListener(null);
+    viewIvRight = null;
   }
 }

@@ -49,7 +49,7 @@ public class BeritaFragment extends BaseFragment {
         ly_left.setVisibility(View.GONE);
         title.setText("Lender");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Drawable drawable_icon = getActivity().getResources().getDrawable(2131361814,null);
+            Drawable drawable_icon = getActivity().getResources().getDrawable(R.mipmap.ic_title,null);
             title.setCompoundDrawablesWithIntrinsicBounds(drawable_icon, null, null, null);
         }
 
@@ -69,7 +69,7 @@ public class BeritaFragment extends BaseFragment {
         layoutManager.setSmoothScrollbarEnabled(false);
         recycler_view.setLayoutManager(layoutManager);
 
-        recycler_view.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recycler_view.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         adapter = new BeritaAdapter(getActivity(), entries, R.layout.item_berita);
         recycler_view.setAdapter(adapter);
         recycler_view.setOnPullDownRefreshListener(new PullRefreshView.OnPullDownRefreshListener() {
@@ -106,8 +106,8 @@ public class BeritaFragment extends BaseFragment {
     }
 
     public final void loadData() {
-        String s = "[[\"659\",\"" + pageNo + "\"],[\"660\",\"" + pageSize + "\"]]";
-        NetworkClient.getInstance().postJson(getActivity(), "https://www.lender.example/api/contents/get", s, new NetworkClient.ResultCallback() {
+        String params = "[[\"659\",\"" + pageNo + "\"],[\"660\",\"" + pageSize + "\"]]";
+        NetworkClient.getInstance().postJson(getActivity(), "https://www.lender.example/api/contents/get", params, new NetworkClient.ResultCallback() {
             @Override
             public void onResult(String result) {
                 if (recycler_view != null) {
@@ -121,15 +121,15 @@ public class BeritaFragment extends BaseFragment {
                 }
                 try {
                     Gson gson = new Gson();
-                    BeritaBean entities = gson.fromJson(result, BeritaBean.class);
+                    BeritaBean bean = gson.fromJson(result, BeritaBean.class);
                     if (pageNo == 1) {
-                        entries = entities.data.entries;
+                        entries = bean.data.entries;
                     } else {
-                        entries.addAll(entities.data.entries);
+                        entries.addAll(bean.data.entries);
                     }
 
                     adapter.setData(entries);
-                    int count = entities.data.count;
+                    int count = bean.data.count;
                     if (count % pageSize == 0) {
                         pageCount = count / pageSize;
                     } else {

@@ -70,7 +70,7 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The two-argument getDrawable exists only from API 21, which is why it is behind the
             // version check.
-            title.setCompoundDrawablesWithIntrinsicBounds(getActivity().getResources().getDrawable(2131361814, null), null, null, null);
+            title.setCompoundDrawablesWithIntrinsicBounds(getActivity().getResources().getDrawable(R.mipmap.ic_title, null), null, null, null);
         }
         AppUtils.initRecyclerView(recycler_view, true, true);
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
@@ -79,7 +79,7 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
         layoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);
         layoutManager.setSmoothScrollbarEnabled(false);
         recycler_view.setLayoutManager(layoutManager);
-        recycler_view.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recycler_view.addItemDecoration(new DividerItemDecoration(getActivity(), FullyLinearLayoutManager.VERTICAL));
         adapter = new FavoritkuAdapter(getActivity(), items, R.layout.item_favoritku);
         recycler_view.setAdapter(adapter);
         recycler_view.setOnPullDownRefreshListener(new PullRefreshView.OnPullDownRefreshListener() {
@@ -126,8 +126,8 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
     public final void loadProducts() {
         // The body is a JSON array of string pairs and every value is sent as a string, including
         // the page number and size.
-        String parma = "[[\"659\",\"" + pageNumber + "\"],[\"660\",\"" + pageSize + "\"],[\"657\",\"2\"]]";
-        NetworkClient.getInstance().postJson(getActivity(), "https://www.lender.example/api/products", parma, new NetworkClient.ResultCallback() {
+        String params = "[[\"659\",\"" + pageNumber + "\"],[\"660\",\"" + pageSize + "\"],[\"657\",\"2\"]]";
+        NetworkClient.getInstance().postJson(getActivity(), "https://www.lender.example/api/products", params, new NetworkClient.ResultCallback() {
             @Override
             public void onResult(String result) {
                 // stopRefresh comes before the null check so the pull spinner ends on failed
@@ -402,10 +402,10 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
 
     public void logGoogleEvent(String url, String packname, String id) {
         // This reads what logOkEvent stored under packname for the same click.
-        String or = Prefs.getString(getActivity(), packname);
+        String uuid = Prefs.getString(getActivity(), packname);
         Gson gson = new Gson();
         List<String> canshus = new ArrayList<>();
-        canshus.add(or);
+        canshus.add(uuid);
         canshus.add(url);
         List<String> event = new ArrayList<>();
         event.add("google");
@@ -425,10 +425,10 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
         logger.logEvent("google", bundle);
         BFApplication.firebaseAnalytics.logEvent("google", bundle);
 
-        List<List<String>> vvv = new ArrayList<>();
-        vvv.add(event);
+        List<List<String>> events = new ArrayList<>();
+        events.add(event);
 
-        String data = gson.toJson(vvv);
+        String data = gson.toJson(events);
         System.out.println("data---->" + data);
         NetworkClient.getInstance().postJson(getActivity(), "https://www.lender.example/api/ev", data, new NetworkClient.ResultCallback() {
             @Override
@@ -441,7 +441,7 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
     /**
      * 上报点击事件
      */
-    public void logOkEvent(String packname, int i, String id, String where) {
+    public void logOkEvent(String packname, int position, String id, String where) {
         // Each click gets a new UUID, which overwrites any value previously stored for this
         // package.
         String uuid = UUID.randomUUID().toString();
@@ -453,15 +453,15 @@ public class FavoritkuFragment extends BaseFragment implements FavoritkuAdapter.
         canshus.add(where);
         // The params are [uuid, where, "list", position], with the position sent as a string.
         canshus.add("list");
-        canshus.add(i + "");
+        canshus.add(position + "");
         List<String> event = new ArrayList<>();
         event.add("ok");
         event.add(gson.toJson(canshus));
         event.add(new Date().getTime() + "");
         event.add(id);
-        List<List<String>> vvv = new ArrayList<>();
-        vvv.add(event);
-        String data = gson.toJson(vvv);
+        List<List<String>> events = new ArrayList<>();
+        events.add(event);
+        String data = gson.toJson(events);
 
         Bundle bundle = new Bundle();
         bundle.putString("canshu", gson.toJson(canshus));
