@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 to 13: the account screen, the downloads list, the web pages and the about page. */
+/** The account screen, the downloads list, the web pages and the about page. */
 public class AccountTest extends BackendTest {
 
     @Test

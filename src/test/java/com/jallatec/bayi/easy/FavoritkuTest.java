@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the favourites tab lists, opens, applies and removes the server's favourites. */
+/** The favourites tab lists, opens, applies and removes the server's favourites. */
 public class FavoritkuTest extends BackendTest {
 
     @Test

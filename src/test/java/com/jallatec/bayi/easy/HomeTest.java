@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5 on the home list: favourite a product, apply / open a product. */
+/** The home list: favourite a product, apply / open a product. */
 public class HomeTest extends BackendTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the phone and code checks, the countdown, the server's answer and the stored login. */
+/** Login: the phone and code checks, the countdown, the server's answer and the stored login. */
 public class LoginTest extends BackendTest {
 
     @Test

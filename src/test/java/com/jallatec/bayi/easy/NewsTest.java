@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6 and 7: the news list, its paging, and an article opened from it. */
+/** The news list, its paging, and an article opened from it. */
 public class NewsTest extends BackendTest {
 
     @Test
@@ -78,7 +78,7 @@ public class NewsTest extends BackendTest {
         // An article without a source hides the source line.
         assertEquals(View.GONE, open("berita-12").tv_from.getVisibility());
 
-        // Job 14: the view event row is [name, JSON of [screen], epoch millis, "0"].
+        // The view event row is [name, JSON of [screen], epoch millis, "0"].
         waitUntil(() -> eventNames().contains("view"));
         List<String> row = null;
         for (List<String> e : BackendServer.events()) {

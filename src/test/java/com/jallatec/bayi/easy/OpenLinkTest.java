@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 on the detail screen: apply, openUrl's branches, and the new-products dialog on return. */
+/** The detail screen: apply, openUrl's branches, and the new-products dialog on return. */
 public class OpenLinkTest extends BackendTest {
     static final String STORE = "https://play.google.com/store/apps/details?id=com.example.loan";
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3 (detail and its loan calculator) and job 4 on the detail star. */
+/** The product detail, its loan calculator and its favourite star. */
 public class ProductDetailTest extends BackendTest {
 
     static ProductDetailActivity open(String id) {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the jobs rest on: paging, the pull-to-refresh view, the scroll helpers, formatting. */
+/** The rules the screens rest on: paging, the pull-to-refresh view, the scroll helpers, formatting. */
 public class RulesTest extends BackendTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

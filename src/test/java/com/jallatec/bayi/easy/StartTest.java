@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 and 2: the start and the home list. */
+/** The start and the home list. */
 public class StartTest extends BackendTest {
 
     @Test
