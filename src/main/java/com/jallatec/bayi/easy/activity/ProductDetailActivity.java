@@ -311,9 +311,9 @@ public class ProductDetailActivity extends BaseActivity {
 
                     LayoutInflater factory = LayoutInflater.from(this);
                     final View view = factory.inflate(R.layout.item_ext, null);
-                    LinearLayout ly_info = (LinearLayout) view.findViewById(R.id.ly_info);
-                    ImageView visibility = (ImageView) view.findViewById(R.id.visibility);
-                    TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+                    LinearLayout ly_info = view.findViewById(R.id.ly_info);
+                    ImageView visibility = view.findViewById(R.id.visibility);
+                    TextView tv_title = view.findViewById(R.id.tv_title);
                     tv_title.setText(ext.name );
                     visibility.setOnClickListener(new DetailToggleListener(ProductDetailActivity.this, visibles, ly_info, visibility));
 

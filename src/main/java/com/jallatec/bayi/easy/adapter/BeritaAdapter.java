@@ -102,10 +102,10 @@ public class BeritaAdapter extends RecyclerViewAdapter<BeritaBean.Data.Entrie> {
 
         public BeritaHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.iv_thumbnail);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            authorView = (TextView) itemView.findViewById(R.id.tv_author);
-            dateView = (TextView) itemView.findViewById(R.id.tv_date);
+            thumbnail = itemView.findViewById(R.id.iv_thumbnail);
+            titleView = itemView.findViewById(R.id.tv_title);
+            authorView = itemView.findViewById(R.id.tv_author);
+            dateView = itemView.findViewById(R.id.tv_date);
         }
     }
 }

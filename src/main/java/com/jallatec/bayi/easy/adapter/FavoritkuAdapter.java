@@ -111,13 +111,13 @@ public class FavoritkuAdapter extends RecyclerViewAdapter<FavoritkuBean.Data.Ent
         public FavoritkuHolder(View itemView) {
             super(itemView);
 
-            logoView = (ImageView)itemView.findViewById(R.id.iv_favoritku_logo);
-            favoriteButton = (ImageView)itemView.findViewById(R.id.iv_favoritku_favorite);
-            nameView = (TextView)itemView.findViewById(R.id.tv_favoritku_name);
-            amountView = (TextView)itemView.findViewById(R.id.tv_favoritku_amount);
-            rateView = (TextView)itemView.findViewById(R.id.tv_favoritku_rate);
-            actionView = (TextView)itemView.findViewById(R.id.tv_favoritku_action);
-            phraseView = (TextView)itemView.findViewById(R.id.tv_favoritku_phrase);
+            logoView = itemView.findViewById(R.id.iv_favoritku_logo);
+            favoriteButton = itemView.findViewById(R.id.iv_favoritku_favorite);
+            nameView = itemView.findViewById(R.id.tv_favoritku_name);
+            amountView = itemView.findViewById(R.id.tv_favoritku_amount);
+            rateView = itemView.findViewById(R.id.tv_favoritku_rate);
+            actionView = itemView.findViewById(R.id.tv_favoritku_action);
+            phraseView = itemView.findViewById(R.id.tv_favoritku_phrase);
 
         }
     }

@@ -68,13 +68,13 @@ public class ProductAdapter extends RecyclerViewAdapter<ProductBean.Data.Entrie>
                 // means its layout params come from headerContainer when it is added.
                 View headerView = LayoutInflater.from(this.context).inflate(R.layout._product_header, null, false);
                 if(headerProduct != null){
-                    ImageView logoView = (ImageView)headerView.findViewById(R.id.iv_header_logo);
-                    ImageView favoriteButton = (ImageView)headerView.findViewById(R.id.iv_header_favorite);
-                    TextView nameView = (TextView)headerView.findViewById(R.id.tv_header_name);
-                    TextView phraseView = (TextView)headerView.findViewById(R.id.tv_header_phrase);
-                    TextView rateView = (TextView)headerView.findViewById(R.id.tv_header_rate);
-                    TextView amountView = (TextView)headerView.findViewById(R.id.tv_header_amount);
-                    TextView actionView = (TextView)headerView.findViewById(R.id.tv_header_action);
+                    ImageView logoView = headerView.findViewById(R.id.iv_header_logo);
+                    ImageView favoriteButton = headerView.findViewById(R.id.iv_header_favorite);
+                    TextView nameView = headerView.findViewById(R.id.tv_header_name);
+                    TextView phraseView = headerView.findViewById(R.id.tv_header_phrase);
+                    TextView rateView = headerView.findViewById(R.id.tv_header_rate);
+                    TextView amountView = headerView.findViewById(R.id.tv_header_amount);
+                    TextView actionView = headerView.findViewById(R.id.tv_header_action);
 
                     Glide.with(this.context).load(headerProduct.logo).placeholder(R.mipmap.placeholder_rectangle).error(R.mipmap.placeholder_rectangle).fallback(R.mipmap.placeholder_rectangle).into(logoView);
                     if (headerProduct.amount_max!=null)amountView.setText(AppUtils.formatAmount(headerProduct.amount_max));
@@ -222,15 +222,15 @@ public class ProductAdapter extends RecyclerViewAdapter<ProductBean.Data.Entrie>
         public ProductHolder(View itemView) {
             super(itemView);
 
-            logoView = (ImageView)itemView.findViewById(R.id.iv_product_logo);
-            favoriteButton = (ImageView)itemView.findViewById(R.id.iv_product_favorite);
-            nameView = (TextView)itemView.findViewById(R.id.tv_product_name);
-            amountView = (TextView)itemView.findViewById(R.id.tv_product_amount);
-            rateView = (TextView)itemView.findViewById(R.id.tv_product_rate);
-            actionView = (TextView)itemView.findViewById(R.id.tv_product_action);
-            phraseView = (TextView)itemView.findViewById(R.id.tv_product_phrase);
-            headerContainer = (LinearLayout)itemView.findViewById(R.id.layout_header_container);
-            promoContainer = (RelativeLayout) itemView.findViewById(R.id.promo_container);
+            logoView = itemView.findViewById(R.id.iv_product_logo);
+            favoriteButton = itemView.findViewById(R.id.iv_product_favorite);
+            nameView = itemView.findViewById(R.id.tv_product_name);
+            amountView = itemView.findViewById(R.id.tv_product_amount);
+            rateView = itemView.findViewById(R.id.tv_product_rate);
+            actionView = itemView.findViewById(R.id.tv_product_action);
+            phraseView = itemView.findViewById(R.id.tv_product_phrase);
+            headerContainer = itemView.findViewById(R.id.layout_header_container);
+            promoContainer = itemView.findViewById(R.id.promo_container);
 
         }
     }

@@ -122,12 +122,12 @@ public class ProductDownAdapter extends RecyclerViewAdapter<ProductDownBean.Data
         public ProductDownHolder(View itemView) {
             super(itemView);
 
-            logoView = (ImageView)itemView.findViewById(R.id.iv_down_logo);
-            nameView = (TextView)itemView.findViewById(R.id.tv_down_name);
-            amountView = (TextView)itemView.findViewById(R.id.tv_down_amount);
-            rateView = (TextView)itemView.findViewById(R.id.tv_down_rate);
-            actionView = (TextView)itemView.findViewById(R.id.tv_down_action);
-            dateView = (TextView)itemView.findViewById(R.id.tv_down_date);
+            logoView = itemView.findViewById(R.id.iv_down_logo);
+            nameView = itemView.findViewById(R.id.tv_down_name);
+            amountView = itemView.findViewById(R.id.tv_down_amount);
+            rateView = itemView.findViewById(R.id.tv_down_rate);
+            actionView = itemView.findViewById(R.id.tv_down_action);
+            dateView = itemView.findViewById(R.id.tv_down_date);
 
         }
     }
