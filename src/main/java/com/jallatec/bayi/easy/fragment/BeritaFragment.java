@@ -61,8 +61,7 @@ public class BeritaFragment extends BaseFragment {
 
         // 5dp in pixels, rounded
         float density = getActivity().getResources().getDisplayMetrics().density;
-        double d = density * ( 5.0f) + 0.5;
-        int dp5 = (int) d;
+        int dp5 = (int) (density * 5.0f + 0.5);
 
         layoutManager.setExtraLayoutSpace(dp5);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
