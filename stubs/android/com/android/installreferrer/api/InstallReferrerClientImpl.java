@@ -1,6 +1,6 @@
-// Stand-in for the Play install-referrer client implementation (not available here): answers setup at once
-// with code 0 (OK) and a plain organic referrer. clientState: 2 connected, 3 closed; no service
-// connection is bound here.
+// Stand-in for the Play install-referrer client implementation (not available here): answers setup
+// at once with code 0 (OK) and a plain organic referrer. clientState: 2 connected, 3 closed; no
+// service connection is bound here.
 package com.android.installreferrer.api;
 
 import android.content.Context;

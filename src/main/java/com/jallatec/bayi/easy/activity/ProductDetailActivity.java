@@ -356,8 +356,8 @@ public class ProductDetailActivity extends BaseActivity {
                 }
                 if(product == null)
                     return;
-                // If AppUtils.isAppInstalled passes for the product's package, that package is launched directly and
-                // no redirect is tracked.
+                // If AppUtils.isAppInstalled passes for the product's package, that package is
+                // launched directly and no redirect is tracked.
                 if(AppUtils.isAppInstalled(product.productPackage)){
                     Intent intent = getPackageManager().getLaunchIntentForPackage(product.productPackage);
                     startActivity(intent);

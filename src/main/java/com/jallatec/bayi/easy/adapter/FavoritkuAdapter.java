@@ -63,8 +63,8 @@ public class FavoritkuAdapter extends RecyclerViewAdapter<FavoritkuBean.Data.Ent
             if (entrie.name!=null)holder.nameView.setText(entrie.name);
             if (entrie.phrase!=null)holder.phraseView.setText(entrie.phrase);
 
-            // The label uses the same AppUtils.isAppInstalled check as the action click below, so for a non-null
-            // package "Buka" is shown exactly when a tap starts the package.
+            // The label uses the same AppUtils.isAppInstalled check as the action click below, so
+            // for a non-null package "Buka" is shown exactly when a tap starts the package.
             if (entrie.productPackage != null && AppUtils.isAppInstalled(entrie.productPackage)) {
                 holder.actionView.setText("Buka");
             } else {

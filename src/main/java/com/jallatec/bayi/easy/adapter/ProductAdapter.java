@@ -150,8 +150,8 @@ public class ProductAdapter extends RecyclerViewAdapter<ProductBean.Data.Entrie>
             if (entrie.name!=null)holder.nameView.setText(entrie.name);
             if (entrie.phrase!=null)holder.phraseView.setText(entrie.phrase);
 
-            // The label follows the same AppUtils.isAppInstalled check as the action click, so for a non-null
-            // package "Buka" matches a tap that starts the package.
+            // The label follows the same AppUtils.isAppInstalled check as the action click, so for
+            // a non-null package "Buka" matches a tap that starts the package.
             if (entrie.productPackage != null && AppUtils.isAppInstalled(entrie.productPackage)) {
                 holder.actionView.setText("Buka");
             } else {

@@ -86,8 +86,8 @@ public class ProductDownAdapter extends RecyclerViewAdapter<ProductDownBean.Data
                 holder.dateView.setText("");
             }
 
-            // The label follows the same AppUtils.isAppInstalled check as the action click, so for a non-null
-            // package "Buka" matches a tap that starts the package.
+            // The label follows the same AppUtils.isAppInstalled check as the action click, so for
+            // a non-null package "Buka" matches a tap that starts the package.
             if (entrie.productPackage != null && AppUtils.isAppInstalled(entrie.productPackage)) {
                 holder.actionView.setText("Buka");
             } else {

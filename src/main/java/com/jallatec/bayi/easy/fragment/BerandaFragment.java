@@ -113,8 +113,8 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                         }else {
                             pageCount = totalCount/pageSize+1;
                         }
-                        // reportFinish's callback sets finishReported to true. The "finish" event is
-                        // therefore sent only until the first response comes back, not on every
+                        // reportFinish's callback sets finishReported to true. The "finish" event
+                        // is therefore sent only until the first response comes back, not on every
                         // load.
                         if (!BFApplication.finishReported){
                             reportFinish();
@@ -171,8 +171,8 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                 case 2:
                     // msg.obj holds the URL that openLink posts after its one-second delay.
                     String url = msg.obj.toString();
-                    // When AppUtils.isAppInstalled accepts the Chrome package, the intent is pinned to Chrome.
-                    // Otherwise the system picks the handler.
+                    // When AppUtils.isAppInstalled accepts the Chrome package, the intent is pinned
+                    // to Chrome. Otherwise the system picks the handler.
                     if (AppUtils.isAppInstalled("com.android.chrome")) {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse(url));
@@ -427,8 +427,8 @@ public class BerandaFragment extends BaseFragment implements ProductAdapter.OnPr
                 berandaFragment.phraseText.setText(berandaFragment.featuredProduct.phrase);
             }
 
-            // The label depends first on productPackage passing AppUtils.isAppInstalled, then on classify: 1 gets
-            // one label and everything else the other.
+            // The label depends first on productPackage passing AppUtils.isAppInstalled, then on
+            // classify: 1 gets one label and everything else the other.
             if (berandaFragment.featuredProduct.productPackage != null && AppUtils.isAppInstalled(berandaFragment.featuredProduct.productPackage)) {
                 berandaFragment.actionText.setText("Buka");
             } else {
