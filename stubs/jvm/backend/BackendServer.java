@@ -52,7 +52,7 @@ public class BackendServer {
     private static final Set<String> favourites = new LinkedHashSet<>();
     private static final List<List<String>> events = new ArrayList<>();
     private static final List<String> tokens = new ArrayList<>();
-    /** Set by a test: other requests than events and tokens get this status and a reply without data. */
+    /** Set by a test: API requests other than events and tokens get this status and a reply without data. */
     public static volatile int failStatus;
     private static int failures;
 
@@ -140,7 +140,7 @@ public class BackendServer {
             ex.close();
             return;
         }
-        if (failStatus != 0 && !path.equals("/api/ev") && !path.equals("/api/dvi"))
+        if (failStatus != 0 && path.startsWith("/api/") && !path.equals("/api/ev") && !path.equals("/api/dvi"))
             path = "failing";
         switch (path) {
             case "failing":
